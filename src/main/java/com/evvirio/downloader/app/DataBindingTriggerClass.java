@@ -1,0 +1,7 @@
+package com.evvirio.downloader.app;
+
+/**
+ * Declares no members and has no runtime behaviour.
+ */
+public class DataBindingTriggerClass {
+}

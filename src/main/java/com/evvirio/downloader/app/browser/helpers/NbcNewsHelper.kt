@@ -1,0 +1,99 @@
+package com.evvirio.downloader.app.browser.helpers
+
+import java.net.HttpURLConnection
+import java.net.URL
+import okhttp3.ResponseBody
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class NbcNewsHelper(private val url: String) : DownloadHelper() {
+    private var video: DownloadVideoData? = null
+
+    fun startParse(handler: (DownloadVideoData?) -> Unit) {
+        interFaceBuilder.get("dd.php?videourl=$url").enqueue(object : Callback<ResponseBody> {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                handler.invoke(null)
+                println("ON Fail" + t.message)
+            }
+
+            override fun onResponse(
+                call: Call<ResponseBody>,
+                response: Response<ResponseBody>
+            ) {
+                var json = response.body()?.string()
+                if (json != null && json.isNotEmpty()) {
+                    // Drops the first and last character before parsing, so the body must wrap the
+                    // JSON object in one extra character on each side, e.g. "[{…}]" becomes "{…}".
+                    json = json.substring(1, json.length - 1)
+                    val responseJson =
+                        JSONObject(json)
+                    try {
+                        val links = mutableListOf<VideoResolution>()
+                        // Entries are numbered from 1 and at most 49 are read. Reading stops at
+                        // the first missing index or at a value that prints as "null".
+                        for (i in 1 until 50) {
+                            if (!responseJson.has("Video_${i}_Url")) {
+                                break
+                            }
+                            var link =
+                                responseJson["Video_${i}_Url"].toString()
+                            if (link == "null") {
+                                break
+                            }
+                            responseJson["Video_${i}_WH"].also {
+                                // The size value is "<width>x<height>", e.g. "1280x720" gives
+                                // w=1280 and h=720. A non-numeric part throws, and the catch below
+                                // reports null.
+                                val splitt = it.toString().split("x")
+                                val w = splitt[0].toInt()
+                                val h = splitt[1].toInt()
+                                // Redirects are not followed, so the Location header of the first
+                                // response replaces link. join() waits for that, so the add below
+                                // sees the resolved link.
+                                val thread = Thread {
+                                    val url = URL(link)
+                                    val conn = url.openConnection() as HttpURLConnection
+                                    conn.instanceFollowRedirects = false
+                                    conn.connect()
+                                    link = conn.getHeaderField("Location").toString()
+                                }
+                                thread.start()
+                                thread.join()
+                                links.add(VideoResolution(link, w, h, null))
+                            }
+                        }
+                        val title = responseJson["Video_Title"].toString()
+                        val image = responseJson["Video_Image"].toString()
+                        if (links.isEmpty()) {
+                            handler.invoke(null)
+                        }
+                        else{
+                            // Keeps only the first link seen for each height, then sorts
+                            // ascending, e.g. heights 720, 360, 720 become 360, 720.
+                            val sett = HashSet<Int?>()
+                            val ls = mutableListOf<VideoResolution>()
+                            for (l in links) {
+                                if (sett.add(l.height)) {
+                                    ls.add(l)
+                                }
+                            }
+                            video = DownloadVideoData(
+                                title,
+                                ls.sortedBy { l -> l.height },
+                                0,
+                                image,
+                                ".mp4"
+                            )
+                        }
+                        handler.invoke(video)
+                    } catch (exception: Exception) {
+                        println(exception.message)
+                        handler.invoke(null)
+                    }
+                }
+            }
+        })
+    }
+}

@@ -1,0 +1,8 @@
+package com.evvirio.downloader.app.constants
+
+/**
+ * Constant names are lowercase, so name() yields exactly "google", "facebook", "twitter".
+ */
+enum class SearchEngines {
+    google, facebook, twitter
+}

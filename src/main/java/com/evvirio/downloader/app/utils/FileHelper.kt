@@ -1,0 +1,102 @@
+package com.evvirio.downloader.app.utils
+
+import android.content.ContentUris
+import android.content.Context
+import android.net.Uri
+import android.provider.DocumentsContract
+import android.provider.MediaStore
+import androidx.core.net.toFile
+import java.io.File
+
+/**
+ * Resolves a document, content or file Uri to a File. It uses the provider's document id or the
+ * MediaStore DATA column, and gives null when no path is found.
+ */
+class FileHelper(private val context: Context, private val uri: Uri) {
+
+    fun getFile(): File? {
+
+        var f: File? = null
+
+        return try {
+            val docId = DocumentsContract.getDocumentId(uri)
+            if (isExternalStorageDocument) {
+                // External storage ids have the form "type:path". For "primary", split[1] is
+                // appended to externalMediaDirs[0].
+                val split = docId.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                val type = split[0]
+
+                if ("primary".equals(type, ignoreCase = true)) {
+                    return File(context.externalMediaDirs[0].absolutePath + "/" + split[1])
+                }
+            } else if (isDownloadsDocument) {
+                // A "raw:" id carries a path after its 4-character prefix.
+                if (docId != null && docId.startsWith("raw:")) {
+                    return File(docId.substring(4))
+                }
+                // Any other download id must be numeric. toLong otherwise throws, and the catch
+                // then queries the original uri.
+                val contentUri = ContentUris.withAppendedId(
+                    Uri.parse("content://downloads/public_downloads"), docId.toLong()
+                )
+                f = getDataColumn(contentUri, null, null)
+            } else if (isMediaDocument) {
+                val split = docId.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                val type = split[0]
+
+                var contentUri: Uri? = null
+                // Only "video" media ids are resolved. Other types leave f null.
+                if ("video" == type) {
+                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                }
+                if (contentUri != null) {
+                    f = getDataColumn(contentUri, "_id=?", arrayOf(split[1]))
+                }
+            } else if ("content".equals(uri.scheme, ignoreCase = true)) {
+                if (isGooglePhotosUri) {
+                    // For this authority the last path segment is taken as the path.
+                    return File(uri.lastPathSegment)
+                }
+                f = getDataColumn(uri, null, null)
+            } else if ("file".equals(uri.scheme, ignoreCase = true)) {
+                f = uri.toFile()
+            }
+            f
+        } catch (e: Exception) {
+            // Every failure above falls back to the DATA column of the uri itself. This query can
+            // still throw.
+            getDataColumn(uri, null, null)
+        }
+    }
+
+    private fun getDataColumn(
+        contentUri: Uri,
+        selection: String?,
+        selectionArgs: Array<String>?
+    ): File? {
+
+        var f: File? = null
+
+        // use closes the cursor. A null cursor or no rows gives null.
+        context.contentResolver.query(contentUri,
+            arrayOf(MediaStore.Files.FileColumns.DATA), selection, selectionArgs, null).use { cursor ->
+            if (cursor != null && cursor.moveToFirst()) {
+                // Reads only the first row. Throws if the DATA column is absent.
+                f = File(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA)))
+            }
+        }
+        return f
+    }
+
+    private val isExternalStorageDocument: Boolean
+        get() = "com.android.externalstorage.documents" == uri.authority
+
+    private val isDownloadsDocument: Boolean
+        get() = "com.android.providers.downloads.documents" == uri.authority
+
+    private val isMediaDocument: Boolean
+        get() = "com.android.providers.media.documents" == uri.authority
+
+    private val isGooglePhotosUri: Boolean
+        get() = "com.google.android.apps.photos.content" == uri.authority
+}
