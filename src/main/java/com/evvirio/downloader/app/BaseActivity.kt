@@ -3,7 +3,6 @@ package com.evvirio.downloader.app
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
-import android.os.PersistableBundle
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -21,8 +20,8 @@ abstract class BaseActivity : AppCompatActivity() {
     private var mProgressDialog: TransparentProgressDialog? = null
     var sessionManager: SessionManager? = null
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         sessionManager = SessionManager(AppController.applicationContext())
     }
 

@@ -71,8 +71,9 @@ class SplashActivity : BaseActivity() {
     private val mRunnable = Runnable {
     }
     private fun sendUserToMainScreen() {
-
-        mDelayHandler!!.postDelayed(runnable, SPLASH_DELAY)
+        // One chain of checks: a wait that startApp already began starts again from here.
+        handler.removeCallbacks(runnable)
+        handler.postDelayed(runnable, SPLASH_DELAY)
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -174,7 +175,7 @@ class SplashActivity : BaseActivity() {
                 startActivity(intentToScreen)
                 overridePendingTransition(0, 0)
                 finish()
-            } else if (sessionManager!!.isLoggedIn()) {
+            } else if (sessionManager!!.isLoggedIn) {
                 try {
                     intentToScreen = Intent(applicationContext, MainActivity::class.java)
                     intentToScreen?.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
@@ -203,9 +204,7 @@ class SplashActivity : BaseActivity() {
 
     public override fun onDestroy() {
         onDestroy = true
-        if (mDelayHandler != null) {
-            mDelayHandler!!.removeCallbacks(mRunnable)
-        }
+        handler.removeCallbacks(runnable)
         super.onDestroy()
     }
 

@@ -24,7 +24,7 @@ open class AppController : MyApplication() {
     }
 
     init {
-        m = MyApplication().inst
+        m = MyApplication().getInst()
         // Overwritten on each construction, so the last instance wins.
         instance = this
     }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-class MyApplication : Application() {
+open class MyApplication : Application() {
 
     private lateinit var sessionManager: ApexPrefrence
 
@@ -46,7 +46,7 @@ class MyApplication : Application() {
         // Assigns only when a stored value exists, so otherwise the current lastLocale value is
         // kept.
         if (Paper.book().read<Any>("language") != null) {
-            AppState.lastLocale = Paper.book().read("language")
+            AppState.lastLocale = Paper.book().read("language")!!
         }
 
         // Runs for the life of the process. On every network change, downloads are paused when the
@@ -58,7 +58,7 @@ class MyApplication : Application() {
                 if (unmeteredConnection.isOnline()) {
                     if (unmeteredConnection.isOverCellular()) {
                         // Metered connection, hold downloads when set to Wi-Fi only
-                        if (sessionManager.isDownloadOnWifi() == true) {
+                        if (sessionManager.isDownloadOnWifi == true) {
                             pauseAllDownloads()
                         }
                     }

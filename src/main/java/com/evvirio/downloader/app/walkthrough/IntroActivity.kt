@@ -112,7 +112,7 @@ class IntroActivity : BaseActivity() {
         })
         binding.introSkip.setOnClickListener{
             // The first-time flag is cleared before leaving, whichever way the intro is exited.
-            introSession!!.isFirstTime = false
+            introSession!!.setFirstTime(false)
             if (boolean)
                 onBackPressed()
             else
@@ -129,7 +129,7 @@ class IntroActivity : BaseActivity() {
         }
         binding.btnEnter.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                introSession!!.isFirstTime = false
+                introSession!!.setFirstTime(false)
                 if (boolean)
                     onBackPressed()
                 else

@@ -1,0 +1,99 @@
+package com.evvirio.downloader.app
+
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.evvirio.downloader.app.constants.Constants
+import com.evvirio.downloader.app.databinding.ActivityMainBinding
+import com.evvirio.downloader.app.databinding.ContentMainBinding
+import com.evvirio.downloader.app.session.ApexPrefrence
+import com.evvirio.downloader.app.theme.CONSTANT
+import com.evvirio.downloader.app.theme.SharedModel
+import com.evvirio.downloader.app.utils.MyApplication
+import com.evvirio.downloader.app.utils.utils
+
+/**
+ * The main shell: a bottom navigation (browse, downloading, completed, profile) that swaps the tab
+ * fragments into content_main's main_container.
+ */
+class MainActivity : BaseActivity() {
+    private lateinit var binding: ActivityMainBinding
+    private lateinit var contentMain: ContentMainBinding
+
+    /** The link handed by another app, for the browse tab. */
+    var url: String? = null
+
+    interface OnIndexChange {
+        fun onIndexChange(page: Int)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        contentMain = ContentMainBinding.bind(binding.root.findViewById(R.id.main_container))
+        restoreTheme()
+        binding.homeBottomView.setNavigationChangeListener { _, position -> showTab(position) }
+        handleIntent(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleIntent(intent)
+    }
+
+    private fun handleIntent(intent: Intent) {
+        if (intent.getBooleanExtra("isAdShow", false)) {
+            MyApplication.instance?.showInterstitial(this)
+        }
+        intent.getStringExtra("url")?.let { url = it }
+        binding.homeBottomView.setCurrentActiveItem(intent.getIntExtra(Constants.INITIAL_FRAGMENT, 0))
+        if (intent.hasExtra(Constants.INITIAL_FRAGMENT_CHILD)) {
+            val child = intent.getIntExtra(Constants.INITIAL_FRAGMENT_CHILD, 0)
+            // The completed tab registers its listener once its view exists.
+            binding.root.post { onIndexChange1?.onIndexChange(child) }
+        }
+    }
+
+    private fun showTab(position: Int) {
+        val fragment = tabFragment(position) ?: return
+        supportFragmentManager.beginTransaction().replace(contentMain.mainContainer.id, fragment)
+            .commit()
+    }
+
+    /** The fragment of each bottom item; a tab whose fragment is not built yet shows nothing. */
+    private fun tabFragment(position: Int): Fragment? = when (position) {
+        else -> null
+    }
+
+    /** The saved theme, light where none is saved, for every screen that observes SharedModel. */
+    private fun restoreTheme() {
+        val prefrence = ApexPrefrence(this)
+        val map = HashMap<String, String>()
+        map["text_color"] = prefrence.getThemeText().takeUnless { it.isNullOrEmpty() }
+            ?: CONSTANT.lightTextColor
+        map["background_color"] = prefrence.getThemeBackground().takeUnless { it.isNullOrEmpty() }
+            ?: CONSTANT.lightBackgroundColor
+        map["gray_color"] = prefrence.getThemeGray().takeUnless { it.isNullOrEmpty() }
+            ?: CONSTANT.lightGrayColor
+        SharedModel.getInstance(this).setThemeColor(map)
+        binding.mainActivityBack.setBackgroundColor(Color.parseColor(map["background_color"]))
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        // The completed lists leave their selection mode on this.
+        utils.onBackClick.value = true
+        super.onBackPressed()
+    }
+
+    companion object {
+        private var onIndexChange1: OnIndexChange? = null
+
+        fun setOnIndexChange1(listener: OnIndexChange) {
+            onIndexChange1 = listener
+        }
+    }
+}
