@@ -52,7 +52,8 @@ def unzip_classes(jar, dest):
     with zipfile.ZipFile(jar) as z:
         for info in z.infolist():
             n = info.filename
-            if n.endswith("/") or n.startswith("META-INF/") or n.endswith("module-info.class"):
+            kotlin_module = n.startswith("META-INF/") and n.endswith(".kotlin_module")
+            if n.endswith("/") or n.endswith("module-info.class") or (n.startswith("META-INF/") and not kotlin_module):
                 continue
             z.extract(info, dest)
 

@@ -426,7 +426,7 @@ class OthersFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
      */
     private fun getDownloads() {
 
-        val videoCategoryRepository = viewModel.otherDownloads
+        val videoCategoryRepository = viewModel.getOtherDownloads()
         videoCategoryRepository.observe(viewLifecycleOwner) { listResource ->
             when (listResource.status) {
                 Status.SUCCESS -> if (listResource.data != null && listResource.data.size > 0) {

@@ -27,10 +27,10 @@ interface HistoryDAO {
     suspend fun deleteFileHistory(id: String)
 
     @Query("Update History set visitedAt = datetime('now') where id=:id")
-    suspend fun updateHistory(id: Boolean, url: String)
+    suspend fun updateHistory(id: String)
 
     @Query("SELECT History.id FROM History ORDER BY History.visitedAt ASC LIMIT 1")
-    suspend fun getLastVP(isPrivate: Boolean): List<History>
+    suspend fun getLastVP(): List<Int>
 
     /**
      * Deletes the row whose primary key matches the given entity.

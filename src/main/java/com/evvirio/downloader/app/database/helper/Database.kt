@@ -29,9 +29,9 @@ import com.evvirio.downloader.app.database.models.PrivateFolder
  * open an older file without a migration.
  */
 abstract class Database : RoomDatabase() {
-    abstract fun historyDAO(): HistoryDAO?
-    abstract fun donwloadingDataDAO(): DownloadingDataDAO?
-    abstract fun privateFolderDAO(): PrivateFolderDAO?
-    abstract fun completedDownloadDAO(): CompleteDownloadDAO?
-    abstract fun downloadIdsDAO(): DownloadIdsDAO?
+    abstract fun historyDAO(): HistoryDAO
+    abstract fun donwloadingDataDAO(): DownloadingDataDAO
+    abstract fun privateFolderDAO(): PrivateFolderDAO
+    abstract fun completedDownloadDAO(): CompleteDownloadDAO
+    abstract fun downloadIdsDAO(): DownloadIdsDAO
 }

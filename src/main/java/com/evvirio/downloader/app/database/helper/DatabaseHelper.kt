@@ -13,9 +13,9 @@ import com.evvirio.downloader.app.database.models.PrivateFolder
 interface DatabaseHelper {
     suspend fun getAllVisitedPages(isPrivate: Boolean): List<History>
     /**
-     * Returns a list, empty when there is no history.
+     * Returns the id of the page visited longest ago in a list, empty when there is no history.
      */
-    suspend fun getLastVisitedPage(isPrivate: Boolean): List<History>
+    suspend fun getLastVisitedPage(isPrivate: Boolean): List<Int>
     suspend fun insertVisitedPage(history: History)
     suspend fun deleteAllVisitedPages(isPrivate: Boolean)
     suspend fun deleteFileHistory(id: String)

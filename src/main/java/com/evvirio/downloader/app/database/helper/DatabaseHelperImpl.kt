@@ -11,8 +11,8 @@ import com.evvirio.downloader.app.database.models.PrivateFolder
  * arguments go to the history DAO unchanged and select which history rows are read or cleared.
  */
 class DatabaseHelperImpl(private val database: Database) : DatabaseHelper {
-    override suspend fun getLastVisitedPage(booleanFlag: Boolean): List<History> =
-        database.historyDAO().getLastVP(booleanFlag)
+    override suspend fun getLastVisitedPage(booleanFlag: Boolean): List<Int> =
+        database.historyDAO().getLastVP()
 
 
     override suspend fun getAllVisitedPages(booleanFlag: Boolean): List<History> =
@@ -29,11 +29,11 @@ class DatabaseHelperImpl(private val database: Database) : DatabaseHelper {
         database.historyDAO().deleteFileHistory(history)
 
     /**
-     * This calls the DAO's updateHistory with the flag fixed to true, not insertVisitedPage, so no
-     * new History object is built here.
+     * This calls the DAO's updateHistory with the given row id, not insertVisitedPage, so no new
+     * History object is built here.
      */
     override suspend fun insertVisitedPageByUrl(history: String) =
-        database.historyDAO().updateHistory(true, history)
+        database.historyDAO().updateHistory(history)
 
     override suspend fun deleteHistory(history: History) =
         database.historyDAO().deleteHistory(history)

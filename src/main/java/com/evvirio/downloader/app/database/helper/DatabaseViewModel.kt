@@ -54,7 +54,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
                 if (data.isEmpty()) {
                     privateFolder.postValue(Resource.error("empty", null))
                 } else {
-                    privateFolder.postValue(Resource.success(data))
+                    privateFolder.postValue(Resource.success(ArrayList(data)))
                     Log.d(TAG, "fetchPrivate: there is some data inside")
                 }
             } catch (e: java.lang.Exception) {
@@ -116,7 +116,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
                 if (data.isEmpty()) {
                     historyList.postValue(Resource.error("empty", null))
                 } else {
-                    historyList.postValue(Resource.success(data))
+                    historyList.postValue(Resource.success(ArrayList(data)))
                     Log.d(TAG, "fetchHistory: there is some data inside")
                 }
             } catch (e: java.lang.Exception) {
@@ -142,7 +142,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
                 if (data.isEmpty()) {
                     downloadingItems.postValue(Resource.error("empty", null))
                 } else {
-                    downloadingItems.postValue(Resource.success(data))
+                    downloadingItems.postValue(Resource.success(ArrayList(data)))
                     Log.d(TAG, "fetch : there is some data inside")
                 }
             } catch (e: java.lang.Exception) {
@@ -232,7 +232,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
                 if (data.isEmpty()) {
                     completedDownloads.postValue(Resource.error("empty", null))
                 } else {
-                    completedDownloads.postValue(Resource.success(data))
+                    completedDownloads.postValue(Resource.success(ArrayList(data)))
                     Log.d(TAG, "fetchHistory: there is some data inside")
                 }
             } catch (e: java.lang.Exception) {
@@ -255,7 +255,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
                 if (data.isEmpty()) {
                     completedAudios.postValue(Resource.error("empty", null))
                 } else {
-                    completedAudios.postValue(Resource.success(data))
+                    completedAudios.postValue(Resource.success(ArrayList(data)))
                     Log.d(TAG, "getAllCompletedAudios: there is some data inside")
                 }
             } catch (e: java.lang.Exception) {
@@ -277,7 +277,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
                 if (data.isEmpty()) {
                     otherDownloads.postValue(Resource.error("empty", null))
                 } else {
-                    otherDownloads.postValue(Resource.success(data))
+                    otherDownloads.postValue(Resource.success(ArrayList(data)))
                     Log.d(TAG, "getOtherDownloads: there is some data inside")
                 }
 
@@ -303,7 +303,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
                 if (data.isEmpty()) {
                     favoriteDownloads.postValue(Resource.error("empty", null))
                 } else {
-                    favoriteDownloads.postValue(Resource.success(data))
+                    favoriteDownloads.postValue(Resource.success(ArrayList(data)))
                 }
 
             } catch (e: java.lang.Exception) {
@@ -331,7 +331,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
                 if (data.isEmpty()) {
                     searchItem.postValue(Resource.error("empty", null))
                 } else {
-                    searchItem.postValue(Resource.success(data))
+                    searchItem.postValue(Resource.success(ArrayList(data)))
                     Log.d(TAG, "fetchHistory: there is some data inside")
                 }
 
@@ -422,7 +422,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
                 if (data.isEmpty()) {
                     donwloadIds.postValue(Resource.error("empty", null))
                 } else {
-                    donwloadIds.postValue(Resource.success(data))
+                    donwloadIds.postValue(Resource.success(ArrayList(data)))
                 }
             } catch (e: java.lang.Exception) {
                 donwloadIds.postValue(Resource.error("Something Went Wrong", null))
