@@ -10,6 +10,7 @@ import android.view.View
 
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 
 import com.evvirio.downloader.app.databinding.ActivityFullScreenImageVideoBinding
 import com.evvirio.downloader.app.theme.CONSTANT
@@ -60,7 +61,7 @@ class FullScreenImageVideo : BaseActivity(){
             val fileHelper = intent.data?.let { FileHelper(this, it) }
             // If the data is missing or FileHelper yields no file, onCreate returns here, before
             // the content and click listeners are set.
-            val file = fileHelper?.file ?: return
+            val file = fileHelper?.getFile() ?: return
             imageFile = file
             Log.e(TAG, "onCreate: "+intent.getStringExtra("path"), )
         }
@@ -83,7 +84,7 @@ class FullScreenImageVideo : BaseActivity(){
         }else{
 
             binding?.imageView?.visibility = View.VISIBLE
-            binding?.playerView?.visibility = View.VISIBLE
+            binding?.playerView?.visibility = View.GONE
             // imageFile is set only on the intent-data path, where filePath stays null. Share and
             // download read filePath, so they are hidden.
             if(imageFile!=null) {
@@ -106,9 +107,10 @@ class FullScreenImageVideo : BaseActivity(){
             it.action = Intent.ACTION_SEND
             it.putExtra(
                 Intent.EXTRA_STREAM,
-                Uri.parse(filePath)
+                FileProvider.getUriForFile(this, "com.evvirio.downloader.app.fileprovider", File(filePath!!))
             )
-            it.setType("file/*")
+            it.setType(if (isVideo == true) "video/*" else "image/*")
+            it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             startActivity(Intent.createChooser(it, "Send Status via:"))
         }
 

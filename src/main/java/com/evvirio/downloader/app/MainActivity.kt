@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import com.evvirio.downloader.app.constants.Constants
 import com.evvirio.downloader.app.databinding.ActivityMainBinding
 import com.evvirio.downloader.app.databinding.ContentMainBinding
+import com.evvirio.downloader.app.fragments.CompletedFragment
 import com.evvirio.downloader.app.session.ApexPrefrence
 import com.evvirio.downloader.app.theme.CONSTANT
 import com.evvirio.downloader.app.theme.SharedModel
@@ -65,6 +66,7 @@ class MainActivity : BaseActivity() {
 
     /** The fragment of each bottom item; a tab whose fragment is not built yet shows nothing. */
     private fun tabFragment(position: Int): Fragment? = when (position) {
+        2 -> CompletedFragment()
         else -> null
     }
 

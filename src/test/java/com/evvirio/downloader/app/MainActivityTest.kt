@@ -3,6 +3,7 @@ package com.evvirio.downloader.app
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
 import com.evvirio.downloader.app.constants.Constants
 import com.evvirio.downloader.app.session.ApexPrefrence
 import com.evvirio.downloader.app.theme.SharedModel
@@ -29,22 +30,16 @@ class MainActivityTest {
 
     @Test
     fun extrasChooseTheTabAndTheCompletedChildAndTheLinkIsKept() {
-        val pages = ArrayList<Int>()
-        MainActivity.setOnIndexChange1(object : MainActivity.OnIndexChange {
-            override fun onIndexChange(page: Int) {
-                pages.add(page)
-            }
-        })
         val controller = start(Intent().putExtra("url", "https://example.org/a")
             .putExtra(Constants.INITIAL_FRAGMENT, 2).putExtra(Constants.INITIAL_FRAGMENT_CHILD, 1))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, activeItem(controller.get()))
-        assertEquals(listOf(1), pages)
+        val completed = controller.get().supportFragmentManager.fragments.single()
+        assertEquals(1, completed.requireView().findViewById<ViewPager>(R.id.view_pager).currentItem)
         assertEquals("https://example.org/a", controller.get().url)
 
         controller.newIntent(Intent().putExtra(Constants.INITIAL_FRAGMENT, 1))
         assertEquals(1, activeItem(controller.get()))
-        assertEquals(listOf(1), pages)
     }
 
     @Test

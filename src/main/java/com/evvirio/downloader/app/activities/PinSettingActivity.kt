@@ -4,8 +4,11 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import android.text.InputType
 import android.view.View
+import android.widget.EditText
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.evvirio.downloader.app.BaseActivity
@@ -81,6 +84,7 @@ class PinSettingActivity : BaseActivity() {
                 // Stored only once both entries match; the flag is set after the PIN itself.
                 apexPinPreference.setPin(secondPin)
                 apexPinPreference.setUserPin(true)
+                askEmail()
                 binding.layoutRemember.visibility = View.VISIBLE
                 binding.frameSetPin.visibility = View.GONE
                 binding.frameConfirmPin.visibility = View.GONE
@@ -100,6 +104,19 @@ class PinSettingActivity : BaseActivity() {
             finish()
 
         }
+    }
+
+    /** The e-mail that a forgotten PIN is reset with. */
+    private fun askEmail() {
+        val email = EditText(this)
+        email.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        email.hint = getString(R.string.enter_email)
+        AlertDialog.Builder(this)
+            .setMessage(R.string.email_for_reset)
+            .setView(email)
+            .setCancelable(false)
+            .setPositiveButton(R.string.ok) { _, _ -> apexPinPreference.setEmail(email.text.toString().trim()) }
+            .show()
     }
 
     /**

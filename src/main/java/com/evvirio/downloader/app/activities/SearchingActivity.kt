@@ -29,6 +29,7 @@ import com.evvirio.downloader.app.player.PlayerActivity
 import com.evvirio.downloader.app.theme.CONSTANT
 import com.evvirio.downloader.app.theme.SharedModel
 import com.evvirio.downloader.app.utils.CommonActions
+import com.evvirio.downloader.app.utils.utils
 import java.io.File
 
 class SearchingActivity : BaseActivity() {
@@ -63,93 +64,8 @@ class SearchingActivity : BaseActivity() {
             binding.btBtnSearch.visibility = View.VISIBLE
             binding.btnClear.visibility = View.GONE
         }
-        myAdapter.setOnItemClick { data, position ->
-            val ext = data.fileType.toString()
-            // fileType is compared without a dot. A null fileType becomes "null" and goes to the
-            // generic viewer path.
-            if (ext == "mp4" || ext == "mp3") {
-
-                val intent = Intent(context, PlayerActivity::class.java)
-                intent.putExtra("name", data.fileName)
-                intent.putExtra("path", data.filePath)
-                context.startActivity(intent)
-
-
-            } else {
-                if (ext == "jpeg") {
-                    val intent = Intent(context, FullScreenImageVideo::class.java).apply {
-                        putExtra("file_path", data.filePath)
-                        putExtra("is_zoom_only", true)
-                        putExtra("is_video", false)
-                    }
-                    context.startActivity(intent)
-                } else {
-                    val intent = Intent(Intent.ACTION_VIEW)
-                    // This throws NullPointerException if filePath is null.
-                    val file = File(data.filePath!!)
-                    // The authority must match a FileProvider declared for this app, and
-                    // getUriForFile throws IllegalArgumentException if the file is outside that
-                    // provider's configured paths.
-                    val apkURI = FileProvider.getUriForFile(
-                        context, "com.evvirio.downloader.app.fileprovider", file
-                    )
-                    val path = file.absolutePath
-                    // Matching is exact and case-sensitive: "/x/a.docx" gives ".docx", but ".PDF"
-                    // matches no branch and the intent is sent with no data or type.
-                    if (getFileExtension(path!!) == ".pdf") {
-                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        intent.setDataAndType(apkURI, "application/pdf")
-                    } else if (getFileExtension(path) == ".doc") {
-                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        intent.setDataAndType(apkURI, "application/doc")
-                    } else if (getFileExtension(path) == ".docx") {
-                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        intent.setDataAndType(apkURI, "application/doc")
-                    } else if (getFileExtension(path) == ".html") {
-                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        intent.setDataAndType(apkURI, "application/html")
-                    } else if (getFileExtension(path) == ".htm") {
-                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        intent.setDataAndType(apkURI, "application/html")
-                    } else if (getFileExtension(path) == ".xls") {
-                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        intent.setDataAndType(apkURI, "application/vnd.ms-excel")
-                    } else if (getFileExtension(path) == ".xlsx") {
-                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        intent.setDataAndType(apkURI, "application/vnd.ms-excel")
-                    } else if (getFileExtension(path) == ".ppt") {
-                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        intent.setDataAndType(apkURI, "application/vnd.ms-powerpoint")
-                    } else if (getFileExtension(path) == ".ppt") {
-                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        intent.setDataAndType(apkURI, "application/vnd.ms-powerpoint")
-                    } else if (getFileExtension(path) == ".pptx") {
-                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        intent.setDataAndType(apkURI, "application/vnd.ms-powerpoint")
-                    } else if (getFileExtension(path) == ".txt") {
-                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        intent.setDataAndType(apkURI, "text/plain")
-                    } else if (getFileExtension(path) == ".wps") {
-                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        intent.setDataAndType(apkURI, "application/wps")
-                    } else if (getFileExtension(path) == ".zip") {
-                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        intent.setDataAndType(apkURI, "application/zip")
-                    }
-                    // The receiving app reads through the content URI, so it needs this read grant
-                    // to open the file.
-                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                    try {
-                        context.startActivity(intent)
-                    } catch (e: ActivityNotFoundException) {
-                        Toast.makeText(
-                            context,
-                            (context as SearchingActivity).getString(R.string.app_not_found),
-                            Toast.LENGTH_SHORT
-                        ).show()
-                    }
-                }
-            }
+        myAdapter.onItemClick = { data, position ->
+            utils.openFile(context, data.filePath!!, data.fileType)
         }
 
 
@@ -210,9 +126,10 @@ class SearchingActivity : BaseActivity() {
     private fun searchDatabase(query: String) {
 
 
-        viewModel
-            .getSearchItem(query)
-            .observe(this) {
+        // The files whose names hold the text; one observer at a time on the shared holder.
+        val results = viewModel.getSearchItem("%$query%")
+        results.removeObservers(this)
+        results.observe(this) {
                 // Null data leaves the adapter as it is.
                 it.data?.let { data ->
                     binding.recycerviewSearch.layoutManager = LinearLayoutManager(this)
@@ -225,7 +142,7 @@ class SearchingActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
 
-        SharedModel.getInstance(this).getCOLOR().observe(this) { result ->
+        SharedModel.getInstance(this).COLOR.observe(this) { result ->
             result?.let {
                 var text = result["text_color"]
                 var background = result["background_color"]

@@ -130,10 +130,10 @@ class CompletedDownloadAdapter(
 
             // Both branches set the background and the text colour, so a recycled row never keeps
             // the other theme.
-            if(apexPrefrence.isNight) {
+            if(apexPrefrence.getIsNight()) {
                 itemCompletedDownloadBack.setBackgroundResource(R.drawable.dark_grediant)
                 name.setTextColor(context.resources.getColor(R.color.white))
-            }else if(!apexPrefrence.isNight){
+            }else if(!apexPrefrence.getIsNight()){
                 name.setTextColor(context.resources.getColor(R.color.black))
                 itemCompletedDownloadBack.setBackgroundResource(R.drawable.grey_grediant)
             }

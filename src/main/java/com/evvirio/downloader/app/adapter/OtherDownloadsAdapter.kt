@@ -135,10 +135,10 @@ class OtherDownloadsAdapter(
             date.text = download.dateTime
             // Night mode is read on every bind, so a preference change shows up as rows are
             // rebound.
-            if (apexPrefrence!!.isNight) {
+            if (apexPrefrence!!.getIsNight()) {
                 itemCompletedDownloadBack.setBackgroundResource(R.drawable.dark_grediant)
                 name.setTextColor(context.resources.getColor(R.color.white))
-            } else if (!apexPrefrence!!.isNight) {
+            } else if (!apexPrefrence!!.getIsNight()) {
                 name.setTextColor(context.resources.getColor(R.color.black))
                 itemCompletedDownloadBack.setBackgroundResource(R.drawable.grey_grediant)
             }

@@ -23,6 +23,7 @@ import com.evvirio.downloader.app.activities.PrivateFolderActivity
 import com.evvirio.downloader.app.activities.SearchingActivity
 import com.evvirio.downloader.app.adapter.CompletedTabsAdapter
 import com.evvirio.downloader.app.databinding.FragmentCompletedBinding
+import com.evvirio.downloader.app.databinding.LayoutCustomResetPinBinding
 import com.evvirio.downloader.app.locale.LocaleHelper
 import com.evvirio.downloader.app.session.PinPreference
 import com.evvirio.downloader.app.theme.CONSTANT
@@ -67,9 +68,9 @@ class CompletedFragment : Fragment(){
         // A limit of 3 keeps all three pages built while switching tabs.
         binding.viewPager.offscreenPageLimit = 3
 
-        // Created after the three tabs are added, so the adapter gets a count of 3. Throws if the
-        // fragment has no activity.
-        adapter = CompletedTabsAdapter(activity?.supportFragmentManager!!, binding.tabLayout.tabCount)
+        // Created after the three tabs are added, so the adapter gets a count of 3. The pages are
+        // this fragment's children.
+        adapter = CompletedTabsAdapter(childFragmentManager, binding.tabLayout.tabCount)
         binding.viewPager.adapter = adapter
 
         // The two listeners keep tabs and pager in step both ways: swipes select the tab, and tab
@@ -116,7 +117,7 @@ class CompletedFragment : Fragment(){
                 apexPinPreference = PinPreference(requireContext())
                 // With a stored PIN, ask for it; otherwise open PinSettingActivity so one can be
                 // set.
-                if (apexPinPreference.isLoggedIn()) {
+                if (apexPinPreference.isLoggedIn) {
                     val pin = apexPinPreference.getPin()
                     enterPinDialog(pin)
 
@@ -140,7 +141,7 @@ class CompletedFragment : Fragment(){
 
         // Strings follow the stored "language" value. The cast throws if nothing is stored under
         // that key.
-        val resources = LocaleHelper.setLocale(requireContext(), Paper.book().read("language") as String).resources
+        val resources = LocaleHelper.setLocale(requireContext(), Paper.book().read("language", "en")!!).resources
 
         val pinview = deleteDialog.findViewById<Pinview>(R.id.pinview_pass)
         val txtEnterPin: TextView = deleteDialog.findViewById(R.id.txtEnterPin)
@@ -179,13 +180,16 @@ class CompletedFragment : Fragment(){
                 // If getPin returned null, no entry matches. The dialog closes either way, so a
                 // wrong PIN needs another tap on completedMore.
                 if (enterPin == pin) {
-
+                    apexPinPreference.setInvalidCount(0)
                     val intent = Intent(requireActivity(), PrivateFolderActivity::class.java)
                     startActivity(intent)
 
 
                 } else {
                     CommonActions.showShortMessage(this@CompletedFragment.resources.getString(R.string.inalidPass))
+                    // After three wrong PINs in a row the PIN can be reset with the stored e-mail.
+                    apexPinPreference.setInvalidCount(apexPinPreference.getInvalidCount() + 1)
+                    if (apexPinPreference.getInvalidCount() >= 3) resetPinDialog()
                 }
 
                 deleteDialog.dismiss()
@@ -209,11 +213,51 @@ class CompletedFragment : Fragment(){
 
     }
 
+    /** E-mail, then a new PIN twice: the PIN is replaced when the e-mail is the stored one. */
+    private fun resetPinDialog() {
+        val dialog = Dialog(requireContext())
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        val reset = LayoutCustomResetPinBinding.inflate(layoutInflater)
+        dialog.setContentView(reset.root)
+        reset.frameSetPin.visibility = View.GONE
+        reset.frameConfirmPin.visibility = View.GONE
+        reset.imgClose.setOnClickListener { dialog.dismiss() }
+        reset.btnContinue.setOnClickListener {
+            val email = reset.edtEnterEmail.text.toString().trim()
+            if (email.isNotEmpty() && email.equals(apexPinPreference.getEmail(), ignoreCase = true)) {
+                reset.frameEnterEmail.visibility = View.GONE
+                reset.frameSetPin.visibility = View.VISIBLE
+            } else {
+                CommonActions.showShortMessage(getString(R.string.email_not_match))
+            }
+        }
+        reset.btnNext.setOnClickListener {
+            if (reset.pinviewSet.value.isEmpty()) {
+                CommonActions.showShortMessage(getString(R.string.lock_msg))
+            } else {
+                reset.frameSetPin.visibility = View.GONE
+                reset.frameConfirmPin.visibility = View.VISIBLE
+            }
+        }
+        reset.btnConfirm.setOnClickListener {
+            if (reset.pinviewConfirm.value == reset.pinviewSet.value) {
+                apexPinPreference.setPin(reset.pinviewConfirm.value)
+                apexPinPreference.setInvalidCount(0)
+                CommonActions.showShortMessage(getString(R.string.pin_reset))
+                dialog.dismiss()
+            } else {
+                CommonActions.showShortMessage(getString(R.string.dont_match))
+            }
+        }
+        dialog.show()
+        dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     override fun onResume() {
         super.onResume()
 
         // Retitles tabs by index 0–2, matching the order they were added in onViewCreated.
-        val resources = LocaleHelper.setLocale(requireContext(), Paper.book().read("language") as String).resources
+        val resources = LocaleHelper.setLocale(requireContext(), Paper.book().read("language", "en")!!).resources
 
         binding.txtComplete.text = resources.getString(R.string.completed)
         binding.tabLayout.getTabAt(0)?.text = resources.getString(R.string.videos)

@@ -17,7 +17,9 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.Button
 import android.widget.CheckBox
+import android.webkit.MimeTypeMap
 import android.widget.LinearLayout
+import android.widget.PopupMenu
 import android.widget.TextView
 import android.widget.Toast
 
@@ -33,7 +35,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.evvirio.downloader.app.FullScreenImageVideo
 import com.evvirio.downloader.app.R
-import com.evvirio.downloader.app.adapter.OtherDownloadsAdapter
+import com.evvirio.downloader.app.adapter.CompletedDownloadAdapter
 import com.evvirio.downloader.app.database.helper.Database
 import com.evvirio.downloader.app.database.helper.DatabaseBuilder
 import com.evvirio.downloader.app.database.helper.DatabaseHelperImpl
@@ -48,6 +50,8 @@ import com.evvirio.downloader.app.session.ApexPrefrence
 import com.evvirio.downloader.app.theme.CONSTANT
 import com.evvirio.downloader.app.theme.SharedModel
 import com.evvirio.downloader.app.utils.CommonActions
+import com.evvirio.downloader.app.utils.StorageManager
+import com.evvirio.downloader.app.views.custom.RenameDialog
 import com.evvirio.downloader.app.utils.TransparentProgressDialog
 import com.evvirio.downloader.app.utils.utils
 import com.evvirio.downloader.app.walkthrough.IntroActivity
@@ -55,6 +59,7 @@ import com.evvirio.downloader.app.walkthrough.IntroActivity
 import io.paperdb.Paper
 
 import java.io.File
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -62,7 +67,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class OthersFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
+/**
+ * The Others tab of the completed downloads; VideosFragment and AudioFragment are this list over
+ * their own layout and rows.
+ */
+open class OthersFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     private var _binding: FragmentOthersBinding? = null
     /**
      * Non-null only after onCreateView has inflated the binding; any earlier read throws.
@@ -70,7 +79,7 @@ class OthersFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     private val binding get() = _binding!!
     val TAG = OthersFragment::class.java.simpleName
     lateinit var list: ArrayList<CompletedDownload>
-    lateinit var adapter: OtherDownloadsAdapter
+    lateinit var adapter: CompletedDownloadAdapter
     private lateinit var layoutManager: LinearLayoutManager
     private lateinit var dialog: TransparentProgressDialog
 
@@ -89,9 +98,16 @@ class OthersFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = FragmentOthersBinding.inflate(inflater, container, false)
+        _binding = FragmentOthersBinding.bind(inflateRoot(inflater, container))
         return binding.root
     }
+
+    /** This tab's layout: the three tabs' layouts hold the same views. */
+    protected open fun inflateRoot(inflater: LayoutInflater, container: ViewGroup?): View =
+        FragmentOthersBinding.inflate(inflater, container, false).root
+
+    /** This tab's rows, newest first. */
+    protected open fun downloads() = viewModel.getOtherDownloads()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -105,7 +121,7 @@ class OthersFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             binding.checkboxAll.visibility = View.GONE
             binding.toolbarText.visibility = View.GONE
             adapter.selectedItemList.clear()
-            adapter.setShowCheckBox(false)
+            adapter.isShowCheckBox = false
 
             getDownloads()
         }
@@ -148,7 +164,7 @@ class OthersFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         list = arrayListOf()
         // The adapter receives this fragment's list at creation, and later loads also mirror each
         // result into it. Row positions from the adapter are used as indexes into it.
-        adapter = OtherDownloadsAdapter(requireContext(), list)
+        adapter = CompletedDownloadAdapter(requireContext(), list)
         binding.videosRecyclerview.adapter = adapter
 
         binding.emptyLayout.howDownloadBtn.setOnClickListener {
@@ -158,7 +174,7 @@ class OthersFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         }
 
         getDownloads()
-        adapter.setOnItemCheckedListener {
+        adapter.onItemCheckedListener = {
             binding.toolbarText.text =
                 getString(R.string._selected, adapter.selectedItemList.size)
 
@@ -173,8 +189,8 @@ class OthersFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
 
             } else {
-                adapter.setShowCheckBox(true)
-                adapter.setAllChecked(false)
+                adapter.isShowCheckBox = true
+                adapter.isAllChecked = false
                 binding.checkboxAll.visibility = View.VISIBLE
                 binding.checkboxAll.isChecked = false
                 binding.toolbarText.visibility = View.VISIBLE
@@ -196,7 +212,7 @@ class OthersFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             }
 
 
-            adapter.setAllChecked(b)
+            adapter.isAllChecked = b
 
             getDownloads()
             binding.toolbarText.text =
@@ -205,98 +221,86 @@ class OthersFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
         }
 
-        adapter.setOnActionMenuClick { data, position, _ ->
-            showAskDeleteDialog(data, position)
+        adapter.onActionMenuClick = { data, position, view ->
+            showRowMenu(data, position, view)
         }
 
 
         // The item is marked as no longer new before it is opened.
-        adapter.setOnItemClick { data, i ->
+        adapter.onItemClick = { data, i ->
             viewModel.updateIsNew(false, data.id)
 
-            if (utils.isImage(data.fileType.toString())) {
-                val intent = Intent(requireContext(), FullScreenImageVideo::class.java)
-                intent.putExtra("file_path", data.filePath)
-                intent.putExtra("is_zoom_only", true)
-                intent.putExtra("is_video", false)
-                startActivity(intent)
-            } else {
-                val intent = Intent(Intent.ACTION_VIEW)
-                val file = File(data.filePath)
-                // The authority must match the FileProvider declared for this app, or
-                // getUriForFile throws IllegalArgumentException.
-                val uri: Uri = FileProvider.getUriForFile(
-                    requireContext(),
-                    "com.evvirio.downloader.app.fileprovider",
-                    file
-                )
-                Log.e(TAG, "initViews: ${getFileExtension(file.absolutePath)}")
-                // Extensions are compared with their leading dot and are case-sensitive. An
-                // extension not listed here leaves the intent with no data or type set.
-                if (getFileExtension(file.absolutePath) == ".pdf") {
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    intent.setDataAndType(uri, "application/pdf")
-                } else if (getFileExtension(file.absolutePath) == ".doc") {
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    intent.setDataAndType(uri, "application/doc")
-                } else if (getFileExtension(file.absolutePath) == ".docx") {
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    intent.setDataAndType(uri, "application/doc")
-                } else if (getFileExtension(file.absolutePath) == ".html") {
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    intent.setDataAndType(uri, "application/html")
-                } else if (getFileExtension(file.absolutePath) == ".htm") {
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    intent.setDataAndType(uri, "application/html")
-                } else if (getFileExtension(file.absolutePath) == ".xls") {
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    intent.setDataAndType(uri, "application/vnd.ms-excel")
-                } else if (getFileExtension(file.absolutePath) == ".xlsx") {
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    intent.setDataAndType(uri, "application/vnd.ms-excel")
-                } else if (getFileExtension(file.absolutePath) == ".ppt") {
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    intent.setDataAndType(uri, "application/vnd.ms-powerpoint")
-                } else if (getFileExtension(file.absolutePath) == ".ppt") {
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    intent.setDataAndType(uri, "application/vnd.ms-powerpoint")
-                } else if (getFileExtension(file.absolutePath) == ".pptx") {
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    intent.setDataAndType(uri, "application/vnd.ms-powerpoint")
-                } else if (getFileExtension(file.absolutePath) == ".txt") {
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    intent.setDataAndType(uri, "text/plain")
-                } else if (getFileExtension(file.absolutePath) == ".wps") {
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    intent.setDataAndType(uri, "application/wps")
-                } else if (getFileExtension(file.absolutePath) == ".zip") {
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    intent.setDataAndType(uri, "application/zip")
-                }
-                // The read grant lets the receiving app open the content URI without storage
-                // permission.
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                try {
-                    startActivity(intent)
-                } catch (e: ActivityNotFoundException) {
-                    Toast.makeText(
-                        requireActivity(), getString(R.string.app_not_found),
-                        Toast.LENGTH_SHORT
-                    ).show()
-                }
-            }
+            utils.openFile(requireContext(), data.filePath!!, data.fileType)
         }
 
 
-        adapter.setOnStarClick { data, i ->
+        adapter.onStarClick = { data, i ->
             if (data.isFavorite == null) {
                 viewModel.updateIsfavorite(true, data.id)
             } else {
                 viewModel.updateIsfavorite(!data.isFavorite!!, data.id)
             }
+            data.isFavorite = data.isFavorite != true
         }
 
 
+    }
+
+    /** The row's menu: rename, delete, share, where it is, favourite, move to the private folder. */
+    private fun showRowMenu(data: CompletedDownload, position: Int, anchor: View) {
+        val menu = PopupMenu(requireContext(), anchor)
+        menu.inflate(R.menu.menu_completed_item)
+        menu.menu.findItem(R.id.action_favourite).setTitle(
+            if (data.isFavorite == true) R.string.remove_favourite else R.string.add_favourite
+        )
+        menu.setOnMenuItemClickListener { item ->
+            when (item.itemId) {
+                R.id.action_rename -> renameFile(data, position)
+                R.id.action_delete -> showAskDeleteDialog(data, position)
+                R.id.action_share -> shareFile(File(data.filePath!!))
+                R.id.action_location -> showFileLocationDialog(data.fileName.toString(), data.filePath.toString())
+                R.id.action_favourite -> adapter.onStarClick?.invoke(data, position)
+                R.id.action_private -> moveToPrivate(data, position)
+            }
+            true
+        }
+        menu.show()
+    }
+
+    private fun renameFile(data: CompletedDownload, position: Int) {
+        object : RenameDialog(requireContext(), data.fileName) {
+            override fun onOK(newName: String) {
+                val old = File(data.filePath!!)
+                val renamed = File(old.parentFile, if (old.extension.isEmpty()) newName else "$newName.${old.extension}")
+                if (newName.isNotBlank() && old.renameTo(renamed)) {
+                    viewModel.renameFile(newName, renamed.absolutePath, data.id)
+                    adapter.renameFile(newName, renamed.absolutePath, position)
+                }
+            }
+
+            override fun onDismiss(dialog: DialogInterface) {}
+        }
+    }
+
+    private fun shareFile(file: File) {
+        val uri = FileProvider.getUriForFile(requireContext(), "com.evvirio.downloader.app.fileprovider", file)
+        val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase()) ?: "*/*"
+        val intent = Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_STREAM, uri)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        startActivity(Intent.createChooser(intent, getString(R.string.share)))
+    }
+
+    /** Copies the file into the private folder, then records the move as deleteFile does. */
+    private fun moveToPrivate(data: CompletedDownload, position: Int) {
+        StorageManager.createStroageDirectories(requireContext())
+        val source = File(data.filePath!!)
+        val target = File(requireContext().externalMediaDirs[0], "Apex Downloader/.privateDownloads/${source.name}")
+        try {
+            source.copyTo(target, overwrite = true)
+            deleteFile(data, position, target)
+        } catch (e: IOException) {
+            CommonActions.showShortMessage(getString(R.string.someThingWent))
+        }
     }
 
     /**
@@ -336,9 +340,7 @@ class OthersFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             if (path != null) {
                 // The extension is taken after the last dot: "/d/clip.MP4" gives "MP4". The stored
                 // value keeps its case, and only the video check uses the lowercase form.
-                val i = path.lastIndexOf(".")
-                extension = path.substring(i)
-                extension = extension.replace(".", "")
+                extension = path.substringAfterLast(".", "")
             }
 
 
@@ -424,9 +426,11 @@ class OthersFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
      * when the view is destroyed. LOADING and other states are ignored. A successful but empty
      * result changes nothing here, including the refresh indicator.
      */
-    private fun getDownloads() {
+    protected fun getDownloads() {
 
-        val videoCategoryRepository = viewModel.getOtherDownloads()
+        val videoCategoryRepository = downloads()
+        // One observer at a time: each call reloads into the same holder.
+        videoCategoryRepository.removeObservers(viewLifecycleOwner)
         videoCategoryRepository.observe(viewLifecycleOwner) { listResource ->
             when (listResource.status) {
                 Status.SUCCESS -> if (listResource.data != null && listResource.data.size > 0) {
@@ -460,7 +464,7 @@ class OthersFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         // The empty-state texts are re-read in the saved language on every resume, so a language
         // change takes effect when the user returns.
         val context =
-            LocaleHelper.setLocale(requireContext(), Paper.book().read<String>("language") as String)
+            LocaleHelper.setLocale(requireContext(), Paper.book().read("language", "en")!!)
         val resources = context.resources
         txtDownloadEmpty.text = resources.getString(R.string.your_downloads)
         txtDownloadDisc.text = resources.getString(R.string.files_are_downloaded_to_private)
@@ -535,15 +539,6 @@ class OthersFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         }
     }
 
-    /**
-     * Returns the suffix from the last dot, including the dot: "/x/report.pdf" gives ".pdf".
-     */
-    private fun getFileExtension(filePath: String): String {
-        val i = filePath.lastIndexOf(".")
-        val extension = filePath.substring(i)
-        Log.v(TAG, "extension: $extension")
-        return extension
-    }
 
     /**
      * Confirms the bulk delete of adapter.selectedItemList. Yes removes each selected id from
@@ -558,7 +553,7 @@ class OthersFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                     DialogInterface.BUTTON_POSITIVE -> {
                         for (id in adapter.selectedItemList) {
                             Log.e(TAG, "showAskDialog: $id")
-                            viewModel.deleteFileCompletedDownload(id)
+                            viewModel.deleteFile(id)
                         }
 
                         // Compares only counts: selecting every row hides the list straight away.
@@ -576,7 +571,7 @@ class OthersFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                         binding.toolbarText.visibility = View.GONE
                         binding.checkboxAll.visibility = View.GONE
                         getDownloads()
-                        adapter.setShowCheckBox(false)
+                        adapter.isShowCheckBox = false
                         di.dismiss()
 
 
@@ -599,8 +594,8 @@ class OthersFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     private fun showMessage() {
         binding.toolbarText.visibility = View.GONE
         binding.checkboxAll.visibility = View.GONE
-        adapter.setShowCheckBox(false)
-        adapter.setAllChecked(false)
+        adapter.isShowCheckBox = false
+        adapter.isAllChecked = false
         binding.videosRecyclerview.visibility = View.GONE
         emptyLayout.visibility = View.VISIBLE
         CommonActions.showShortMessage(getString(R.string.delete_all))

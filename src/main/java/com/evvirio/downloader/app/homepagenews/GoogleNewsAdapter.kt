@@ -85,7 +85,7 @@ class GoogleNewsAdapter(context_: Context, list_: ArrayList<GoogleNews.Article>)
             newsDesription.setText(download.description)
 
             // An unparsable colour string leaves the item's current colours in place
-            if (apexPrefrence.isNight) {
+            if (apexPrefrence.getIsNight()) {
                 try {
                     newsItemBackground.setBackgroundColor(Color.parseColor(CONSTANT.darkBackGroundColor))
                     newsTitle.setTextColor(Color.parseColor(CONSTANT.darkTextColor))
@@ -93,7 +93,7 @@ class GoogleNewsAdapter(context_: Context, list_: ArrayList<GoogleNews.Article>)
                 } catch (e: java.lang.Exception) {
 
                 }
-            } else if (!apexPrefrence.isNight) {
+            } else if (!apexPrefrence.getIsNight()) {
                 try {
                     newsItemBackground.setBackgroundColor(Color.parseColor(CONSTANT.lightBackgroundColor))
                     newsTitle.setTextColor(Color.parseColor(CONSTANT.lightTextColor))

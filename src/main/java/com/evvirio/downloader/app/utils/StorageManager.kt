@@ -9,9 +9,8 @@ class StorageManager {
         private val TAG: String = StorageManager::class.java.simpleName
 
         /**
-         * Returns true without creating anything if any of the three folders already exists.
-         * Otherwise the result depends on the base and private folders; the hidden folder's mkdir
-         * result is ignored.
+         * Creates whichever of the three folders is missing. The result says whether the private
+         * folder exists; the hidden folder's mkdir result is ignored.
          */
         fun createStroageDirectories(context: Context): Boolean {
             Log.d(TAG, "createStroageDirectories: is called")
@@ -21,10 +20,10 @@ class StorageManager {
                 File("${context.externalMediaDirs[0].absolutePath}/Apex Downloader/.privateDownloads")
             val hiddenFiles =
                 File("${context.externalMediaDirs[0].absolutePath}/Apex Downloader/.hiddenFiles")
-            if (!downloadDir.exists() && !privateDir.exists() && !hiddenFiles.exists()) {
+            if (!downloadDir.exists() || !privateDir.exists() || !hiddenFiles.exists()) {
                 return try {
-                    if (downloadDir.mkdirs()) {
-                        val privateCreated = privateDir.mkdirs()
+                    if (downloadDir.exists() || downloadDir.mkdirs()) {
+                        val privateCreated = privateDir.exists() || privateDir.mkdirs()
                         hiddenFiles.mkdir()
                         privateCreated
                     } else {

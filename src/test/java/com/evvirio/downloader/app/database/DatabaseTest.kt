@@ -1,10 +1,10 @@
 package com.evvirio.downloader.app.database
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.test.core.app.ApplicationProvider
 import com.evvirio.downloader.app.browser.download.DownloadingData
-import com.evvirio.downloader.app.database.helper.Database
+import com.evvirio.downloader.app.freshDatabase
+import com.evvirio.downloader.app.waitFor
 import com.evvirio.downloader.app.database.helper.DatabaseBuilder
 import com.evvirio.downloader.app.database.helper.DatabaseHelperImpl
 import com.evvirio.downloader.app.database.helper.DatabaseViewModel
@@ -20,7 +20,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystem
 import java.util.Calendar
 
@@ -31,32 +30,17 @@ class DatabaseTest {
     private lateinit var viewModel: DatabaseViewModel
 
     @Before
-    fun freshDatabase() {
-        // DatabaseBuilder keeps one database for the process; each test gets its own application.
-        DatabaseBuilder::class.java.declaredFields.first { it.type == Database::class.java }
-            .apply { isAccessible = true }.set(null, null)
-        helper = DatabaseHelperImpl(DatabaseBuilder.getInstance(ApplicationProvider.getApplicationContext()))
+    fun setUp() {
+        helper = freshDatabase()
         viewModel = DatabaseViewModel(helper)
     }
 
     private fun <T> await(data: LiveData<Resource<T>>): Resource<T> {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            data.value?.let { if (it.status != Status.LOADING) return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no answer")
+        waitFor("an answer") { data.value?.status.let { it != null && it != Status.LOADING } }
+        return data.value!!
     }
 
-    /** Writes of the view model run on their own; this waits until the check holds. */
-    private fun eventually(check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("never held")
-    }
+    private fun eventually(check: () -> Boolean) = waitFor(check = check)
 
     private fun download(name: String, type: String, at: Long) = CompletedDownload(
         0, "/d/$name.$type", type, name, "12/18/2026", "10", false, null, true, "https://site/$name"
@@ -73,11 +57,12 @@ class DatabaseTest {
         helper.insertCompDownload(download("song", "MP3", 3000))
         helper.insertCompDownload(download("paper", "pdf", 2000))
 
-        assertEquals(listOf("song", "paper", "clip"), names(await(viewModel.getAllCompletedVideos()).data))
+        assertEquals(listOf("song", "paper", "clip"), names(helper.getAllDonwloads()))
+        assertEquals(listOf("clip"), names(await(viewModel.getAllCompletedVideos()).data))
         assertEquals(listOf("clip"), names(DatabaseBuilder.getInstance(ApplicationProvider.getApplicationContext())
             .completedDownloadDAO().getVideoDownloads()))
         assertEquals(listOf("song"), names(await(viewModel.getAllCompletedAudios()).data))
-        assertEquals("empty", await(viewModel.getOtherDownloads()).message)
+        assertEquals(listOf("paper"), names(await(viewModel.getOtherDownloads()).data))
     }
 
     @Test

@@ -228,7 +228,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
             completedDownloads.postValue(Resource.loading(null))
 
             try {
-                val data = dbHleper.getAllDonwloads()
+                val data = dbHleper.getAllDonwloads().filter { it.isVideo == true }
                 if (data.isEmpty()) {
                     completedDownloads.postValue(Resource.error("empty", null))
                 } else {
@@ -251,7 +251,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
             completedAudios.postValue(Resource.loading(null))
 
             try {
-                val data = dbHleper.getAllAudios()
+                val data = dbHleper.getAllDonwloads().filter { it.isVideo == false }
                 if (data.isEmpty()) {
                     completedAudios.postValue(Resource.error("empty", null))
                 } else {
@@ -273,7 +273,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
 
             try {
 
-                val data = dbHleper.getOtherDownloads()
+                val data = dbHleper.getAllDonwloads().filter { it.isVideo == null }
                 if (data.isEmpty()) {
                     otherDownloads.postValue(Resource.error("empty", null))
                 } else {

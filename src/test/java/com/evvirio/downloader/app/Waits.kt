@@ -1,0 +1,28 @@
+package com.evvirio.downloader.app
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.evvirio.downloader.app.database.helper.Database
+import com.evvirio.downloader.app.database.helper.DatabaseBuilder
+import com.evvirio.downloader.app.database.helper.DatabaseHelperImpl
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the main looper until the check holds; Room and the view model answer on their own threads. */
+fun waitFor(what: String = "the check", check: () -> Boolean) {
+    repeat(300) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (check()) return
+        Thread.sleep(10)
+    }
+    throw AssertionError("never held: $what")
+}
+
+/** DatabaseBuilder keeps one database for the process; each test gets its own application. */
+fun freshDatabase(): DatabaseHelperImpl {
+    DatabaseBuilder::class.java.declaredFields.first { it.type == Database::class.java }
+        .apply { isAccessible = true }.set(null, null)
+    return DatabaseHelperImpl(DatabaseBuilder.getInstance(ApplicationProvider.getApplicationContext()))
+}
+
+/** The host has no shared storage until a test gives it one, as a device has. */
+fun externalStorage(): java.io.File = org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard")
