@@ -7,7 +7,9 @@ import androidx.fragment.app.Fragment
 import com.evvirio.downloader.app.constants.Constants
 import com.evvirio.downloader.app.databinding.ActivityMainBinding
 import com.evvirio.downloader.app.databinding.ContentMainBinding
+import com.evvirio.downloader.app.browser.download.DownloadHelper
 import com.evvirio.downloader.app.fragments.CompletedFragment
+import com.evvirio.downloader.app.fragments.DownloadingFragment
 import com.evvirio.downloader.app.session.ApexPrefrence
 import com.evvirio.downloader.app.theme.CONSTANT
 import com.evvirio.downloader.app.theme.SharedModel
@@ -36,6 +38,8 @@ class MainActivity : BaseActivity() {
         contentMain = ContentMainBinding.bind(binding.root.findViewById(R.id.main_container))
         restoreTheme()
         binding.homeBottomView.setNavigationChangeListener { _, position -> showTab(position) }
+        // The Downloading tab shows how many downloads are running.
+        DownloadHelper.getInstance(this).badge.observe(this) { binding.homeBottomView.setBadgeValue(1, it) }
         handleIntent(intent)
     }
 
@@ -66,6 +70,7 @@ class MainActivity : BaseActivity() {
 
     /** The fragment of each bottom item; a tab whose fragment is not built yet shows nothing. */
     private fun tabFragment(position: Int): Fragment? = when (position) {
+        1 -> DownloadingFragment()
         2 -> CompletedFragment()
         else -> null
     }

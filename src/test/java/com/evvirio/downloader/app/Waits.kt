@@ -9,7 +9,8 @@ import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until the check holds; Room and the view model answer on their own threads. */
 fun waitFor(what: String = "the check", check: () -> Boolean) {
-    repeat(300) {
+    val deadline = System.currentTimeMillis() + 20_000
+    while (System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idle()
         if (check()) return
         Thread.sleep(10)

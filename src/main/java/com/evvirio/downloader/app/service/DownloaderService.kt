@@ -1,6 +1,6 @@
 package com.evvirio.downloader.app.service
 
-import android.app.IntentService
+import android.app.Service
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -43,13 +43,14 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.Random
+import java.util.UUID
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class DownloaderService : IntentService("DownloadService") {
+class DownloaderService : Service() {
     companion object {
         val TAG: String = DownloaderService::class.java.simpleName
         const val KEY_DATA = "downloadData"
@@ -83,7 +84,7 @@ class DownloaderService : IntentService("DownloadService") {
         notificationManager = getSystemService(android.content.Context.NOTIFICATION_SERVICE) as NotificationManager
         // The service is put in the foreground with notification id 1. Download notifications use
         // other ids, so they do not replace it.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             showServiceNotification()
         } else {
             startForeground(1, Notification())
@@ -91,8 +92,8 @@ class DownloaderService : IntentService("DownloadService") {
     }
 
     /**
-     * Downloads are started here, once for each start command. onHandleIntent does nothing, so no
-     * work runs on the IntentService worker thread.
+     * Downloads are started here, once for each start command; the service stays started until
+     * its last download has ended.
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
@@ -119,10 +120,10 @@ class DownloaderService : IntentService("DownloadService") {
         var fileName = vimeoVideo.title
         // Every character outside A-Z, a-z and 0-9 is removed, including spaces and accented
         // letters. For example, title "My Video #1!" becomes "MyVideo1", then
-        // "MyVideo1<millis>_.mp4" with videoType "mp4". A title made only of symbols leaves just
+        // "MyVideo1<millis>_.mp4" with videoType ".mp4". A title made only of symbols leaves just
         // the timestamp.
         fileName = fileName.toString().replace("[^A-Za-z0-9]".toRegex(), "")
-        fileName += System.currentTimeMillis().toString() + "_." + vimeoVideo.videoType
+        fileName += System.currentTimeMillis().toString() + "_" + vimeoVideo.videoType
 
 
         CoroutineScope(Dispatchers.IO).launch {
@@ -160,18 +161,16 @@ class DownloaderService : IntentService("DownloadService") {
 
 
     /**
-     * The id is the number of downloads Pump currently lists, read just before this request is
-     * submitted.
+     * A new id for each request, so two downloads never share a task.
      */
-    private val id: Int
-        get() = Pump.getDownloadingList().size
+    private val id: String
+        get() = UUID.randomUUID().toString()
 
     /**
-     * This reads the vimeoVideo field, not a parameter, so it reflects the latest newDownload
-     * call. That call must have run before this getter, or the !! throws.
+     * The thumbnail and the link of the download being started.
      */
-    private val tag: String
-        get() = vimeoVideo!!.videoThumbnail + "(:-)" + vimeoVideo!!.videoUrl
+    private fun tag(vimeoVideo: DownloadingData): String =
+        vimeoVideo.videoThumbnail + "(:-)" + vimeoVideo.videoUrl
 
     internal fun showErrorMessage(errorCode: ErrorCode) {
 
@@ -198,7 +197,7 @@ class DownloaderService : IntentService("DownloadService") {
     }
 
     private fun startDownload(file: File, vimeoVideo: DownloadingData) {
-        val tag = tag
+        val tag = tag(vimeoVideo)
         val id = id
         Log.e(TAG, "startDownload:")
 
@@ -209,7 +208,7 @@ class DownloaderService : IntentService("DownloadService") {
                 .forceReDownload(true)
                 .threadNum(3)
                 .tag(tag)
-                .setId(id.toString())
+                .setId(id)
                 .setRetry(20)
 
                 .listener(object : DownloadListener() {
@@ -253,6 +252,9 @@ class DownloaderService : IntentService("DownloadService") {
                                 lastDownloadFile = downloadInfo.filePath
                             }
                             (downloadInfo.extraData as? DownloadingFragment.DownloadinAdapter.DownloadinViewHolder)?.removeFromList(downloadInfo)
+                            removeNotification(downloadInfo)
+                            showCompleteNotification(downloadInfo)
+                            stopWhenIdle()
                         }
                     }
 
@@ -265,6 +267,7 @@ class DownloaderService : IntentService("DownloadService") {
 
                             showErrorMessage(downloadInfo.errorCode)
                             notificationManager.cancel(downloadInfo.createTime.toInt())
+                            stopWhenIdle()
                             Log.e("DownloadHelper", "onFailed: download failed from download helper")
                         }
                     }
@@ -290,6 +293,7 @@ class DownloaderService : IntentService("DownloadService") {
         } catch (e: IllegalArgumentException) {
             CoroutineScope(Dispatchers.Main).launch {
                 Toast.makeText(this@DownloaderService, getString(R.string.url_not_valid), Toast.LENGTH_SHORT).show()
+                stopWhenIdle()
 
             }
         }
@@ -312,7 +316,7 @@ class DownloaderService : IntentService("DownloadService") {
         // The request code comes from the current time so each progress update gets its own
         // PendingIntent rather than reusing an earlier one.
         val pendingIntent = PendingIntent.getActivity(
-            context, System.currentTimeMillis().toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT
+            context, System.currentTimeMillis().toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         when (downloadInfo.status) {
@@ -357,13 +361,20 @@ class DownloaderService : IntentService("DownloadService") {
 
     internal fun showNotification(downloadInfo: DownloadInfo, vimeoVideo: DownloadingData) {
         Log.e("DownloadHelper", "showNotification: ")
-        // Completion is detected from progress reaching 100 in onProgress, not from onSuccess, so
-        // the complete notification is posted from here.
-        if (downloadInfo.progress == 100) {
-            removeNotification(downloadInfo)
-            showCompleteNotification(downloadInfo)
-        } else {
+        // Completion is posted from onSuccess; a finished task's last progress posts nothing.
+        if (downloadInfo.status != DownloadInfo.Status.FINISHED) {
             showDownloadingNotification(downloadInfo)
+        }
+    }
+
+    /** Leaves the foreground and stops once no download is waiting or running. */
+    private fun stopWhenIdle() {
+        val busy = Pump.getDownloadingList().any {
+            it.status == DownloadInfo.Status.WAIT || it.status == DownloadInfo.Status.RUNNING
+        }
+        if (!busy) {
+            stopForeground(true)
+            stopSelf()
         }
     }
 
@@ -373,8 +384,8 @@ class DownloaderService : IntentService("DownloadService") {
 
         val contentView = RemoteViews("com.evvirio.downloader.app", R.layout.layout_downloaded_notification)
         // A null preference counts as disabled because of the == true comparison.
-        sound = apexPrefrence.isRingToneEnabled == true
-        vibrate = apexPrefrence.isVibrateEnabled == true
+        sound = apexPrefrence.isRingToneEnabled() == true
+        vibrate = apexPrefrence.isVibrateEnabled() == true
         val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val audioAttributes = AudioAttributes.Builder()
             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
@@ -444,7 +455,7 @@ class DownloaderService : IntentService("DownloadService") {
         // Request code 0 with FLAG_UPDATE_CURRENT means all completion notifications share one
         // PendingIntent, so tapping any of them opens the extras of the most recent completion.
         val pendingIntent = PendingIntent.getActivity(
-            context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT
+            context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val builder = NotificationCompat.Builder(context, COMPLETE_NOTIFICATION_ID.toString() + "")
@@ -457,8 +468,10 @@ class DownloaderService : IntentService("DownloadService") {
         builder.setContentIntent(pendingIntent)
         val notification = builder.build()
         // A random id below 10000 keeps successive completion notifications from replacing each
-        // other.
-        NotificationManagerCompat.from(context).notify(Random().nextInt(10000), notification)
+        // other. From Android 8 the notification on the sound/vibration channel below is the one.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            NotificationManagerCompat.from(context).notify(Random().nextInt(10000), notification)
+        }
         val r = Random(System.currentTimeMillis())
         val uniqueInt = r.nextInt(1000)
         notificationManager.cancel(NOTIFICATION_ID)
@@ -594,7 +607,7 @@ class DownloaderService : IntentService("DownloadService") {
                 "Download progress notifier",
                 importance)
             channel.description = "This cannel support the download progress notifications"
-            if (apexPrefrence.isRingToneEnabled == true) {
+            if (apexPrefrence.isRingToneEnabled() == true) {
                 val sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
                 val audioAttributes = AudioAttributes.Builder()
@@ -645,7 +658,4 @@ class DownloaderService : IntentService("DownloadService") {
         return null
     }
 
-    override fun onHandleIntent(intent: Intent?) {
-
-    }
 }

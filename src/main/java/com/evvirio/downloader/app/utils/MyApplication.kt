@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
 open class MyApplication : Application() {
 
     private lateinit var sessionManager: ApexPrefrence
+    private var pausedForWifi = false
 
     override fun onCreate() {
         super.onCreate()
@@ -50,8 +51,8 @@ open class MyApplication : Application() {
         }
 
         // Runs for the life of the process. On every network change, downloads are paused when the
-        // device is online over cellular and Wi-Fi-only is on. Nothing in this collector resumes
-        // them.
+        // device is online over cellular and Wi-Fi-only is on, and the ones it paused resume once
+        // the network is unmetered again.
         GlobalScope.launch {
             val unmeteredConnection = NetworkWatcher.getInstance(this@MyApplication)
             unmeteredConnection.watchNetwork().collect {
@@ -60,7 +61,11 @@ open class MyApplication : Application() {
                         // Metered connection, hold downloads when set to Wi-Fi only
                         if (sessionManager.isDownloadOnWifi == true) {
                             pauseAllDownloads()
+                            pausedForWifi = true
                         }
+                    } else if (pausedForWifi) {
+                        pausedForWifi = false
+                        resumeAllDownloads()
                     }
                 }
             }
