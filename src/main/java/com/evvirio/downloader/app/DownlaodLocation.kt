@@ -48,12 +48,9 @@ class DownlaodLocation : BaseActivity() {
 
     private fun initViews() {
         apexPrefrence = ApexPrefrence(this)
-        binding.chooseLocation.text = apexPrefrence.getPublicDownloadLocation()
+        binding.chooseLocation.text = apexPrefrence.publicDownloadLocation
         binding.backArrow.setOnClickListener {
             onBackPressed()
-        }
-        binding.publicContainer.setOnClickListener {
-            toggleSwitchPublic()
         }
         binding.privateContainer.setOnClickListener {
             toggleSwitchPrivate()
@@ -79,6 +76,7 @@ class DownlaodLocation : BaseActivity() {
         // This listener replaces the one set above, so a tap here opens the picker instead of
         // calling toggleSwitchPublic.
         binding.publicContainer.setOnClickListener {
+            toggleSwitchPublic()
             if (CommonActions.isAndroidR()) {
                 binding.publicContainer.isClickable = false
             } else {
@@ -118,7 +116,7 @@ class DownlaodLocation : BaseActivity() {
                                 Log.d(TAG, "onPermissionsChecked: ${publicOcleDownloadDir}")
                                 apexPrefrence.setPublicDownloadLocation(publicOcleDownloadDir.absolutePath)
                                 binding.chooseLocation.text =
-                                    apexPrefrence.getPublicDownloadLocation()
+                                    apexPrefrence.publicDownloadLocation
                             }
                         } else {
                             CommonActions.showShortMessage(getString(R.string.storagePermission))
@@ -208,14 +206,15 @@ class DownlaodLocation : BaseActivity() {
     }
 
     /**
-     * Only the private flag is cleared. The stored location is left unchanged, even if it points
-     * at the private folder.
+     * Clears the private flag and puts the location back on the public download folder.
      */
     private fun toggleSwitchPublic() {
         if (!binding.radioPublic.isChecked) {
             binding.radioPrivate.isChecked = false
             binding.radioPublic.isChecked = true
             apexPrefrence.setPrivateDownload(false)
+            apexPrefrence.setPublicDownloadLocation(getExternalMediaDirs()[0].absolutePath + "/Apex Downloader")
+            binding.chooseLocation.text = apexPrefrence.publicDownloadLocation
         }
     }
 

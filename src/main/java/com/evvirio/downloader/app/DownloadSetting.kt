@@ -53,7 +53,7 @@ class DownloadSetting : BaseActivity() {
         binding?.usedSpace?.text = "${CommonActions.getSize(usedSpace)} Used"
 
         binding?.downloadRingtoneSwitch?.isChecked = apexPrefrence.isRingToneEnabled()!!
-        binding?.downloadOnwifiSwitch?.isChecked = apexPrefrence.isDownloadOnWifi()!!
+        binding?.downloadOnwifiSwitch?.isChecked = apexPrefrence.isDownloadOnWifi!!
 
         binding?.backArrow?.setOnClickListener {
             onBackPressed()
@@ -82,7 +82,7 @@ class DownloadSetting : BaseActivity() {
         //Applying Theme
         val sharedModel = SharedModel.getInstance(this)
         // Tied to this activity's lifecycle, so changes arrive only while it is started.
-        sharedModel.getCOLOR()
+        sharedModel.COLOR
             .observe(this@DownloadSetting, object : Observer<HashMap<String, String>> {
                 override fun onChanged(value: HashMap<String, String>) {
                     val textColor = value["text_color"]

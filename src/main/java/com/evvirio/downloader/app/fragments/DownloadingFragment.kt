@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.evvirio.downloader.app.DownloadSetting
 import com.evvirio.downloader.app.R
 import com.evvirio.downloader.app.adapter.M3U8DownloadingAdapter
 import com.evvirio.downloader.app.browser.helpers.M3U8DownloadHelper
@@ -51,6 +52,7 @@ class DownloadingFragment : Fragment() {
         binding.howDownloadBtn.setOnClickListener {
             startActivity(Intent(requireContext(), IntroActivity::class.java).putExtra(IntroActivity.ISFROMHOME, true))
         }
+        binding.settings.setOnClickListener { startActivity(Intent(requireContext(), DownloadSetting::class.java)) }
         binding.premium.setOnClickListener { CommonActions.showShortMessage(getString(R.string.commingSoon)) }
         // Pauses every running or waiting download, or resumes them all when none runs.
         binding.downloadsStartPauseButton.setOnClickListener {

@@ -58,7 +58,7 @@ object CommonActions {
     }
 
     fun isAndroidR(): Boolean {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
     }
 
     fun getBanners(): ArrayList<Banner_> {

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.evvirio.downloader.app.DownloadSetting
 import com.evvirio.downloader.app.LocalServer
 import com.evvirio.downloader.app.MainActivity
 import com.evvirio.downloader.app.R
@@ -24,6 +25,7 @@ import com.evvirio.downloader.app.fragments.DownloadingFragment
 import com.evvirio.downloader.app.fragments.VideosFragment
 import com.evvirio.downloader.app.freshDatabase
 import com.evvirio.downloader.app.waitFor
+import com.evvirio.downloader.app.walkthrough.IntroActivity
 import com.gauravk.bubblenavigation.BubbleNavigationLinearView
 import com.huxq17.download.Pump
 import com.huxq17.download.core.DownloadInfo
@@ -119,6 +121,18 @@ class DownloadTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, tapped).setup().get()
         assertEquals(1, main.findViewById<BubbleNavigationLinearView>(R.id.home_bottom_view).currentActiveItemPosition)
         assertTrue(main.supportFragmentManager.fragments.single() is DownloadingFragment)
+    }
+
+    @Test
+    fun theEmptyTabOffersTheWalkthroughAndTheSettings() {
+        val activity = downloadingTab()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.empty_lll).visibility)
+        activity.findViewById<View>(R.id.how_download_btn).performClick()
+        val intro = shadowOf(activity).nextStartedActivity
+        assertEquals(IntroActivity::class.java.name, intro.component!!.className)
+        assertTrue(intro.getBooleanExtra(IntroActivity.ISFROMHOME, false))
+        activity.findViewById<View>(R.id.settings).performClick()
+        assertEquals(DownloadSetting::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
