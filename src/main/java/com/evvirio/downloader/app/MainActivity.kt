@@ -10,6 +10,7 @@ import com.evvirio.downloader.app.databinding.ContentMainBinding
 import com.evvirio.downloader.app.browser.download.DownloadHelper
 import com.evvirio.downloader.app.fragments.CompletedFragment
 import com.evvirio.downloader.app.fragments.DownloadingFragment
+import com.evvirio.downloader.app.fragments.ProfileFragment
 import com.evvirio.downloader.app.session.ApexPrefrence
 import com.evvirio.downloader.app.theme.CONSTANT
 import com.evvirio.downloader.app.theme.SharedModel
@@ -72,6 +73,7 @@ class MainActivity : BaseActivity() {
     private fun tabFragment(position: Int): Fragment? = when (position) {
         1 -> DownloadingFragment()
         2 -> CompletedFragment()
+        3 -> ProfileFragment()
         else -> null
     }
 

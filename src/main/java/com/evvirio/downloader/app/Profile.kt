@@ -156,7 +156,7 @@ class Profile : BaseActivity() {
         val user = User(user?.uid,user?.name,user?.email,user?.image,gender,region,whatsUp,occupation,education,address,dob)
         // The session copy is replaced before the remote write finishes, so it holds the edited
         // values even when the write fails.
-        session.user = user
+        session.setUser(user)
         FireConstants.userRef.child(user.uid.toString()).setValue(user).addOnCompleteListener {
             // The loader is closed on both success and failure, before the result message is
             // shown.
@@ -230,7 +230,7 @@ class Profile : BaseActivity() {
         // empty.
         try{
             if(auth.currentUser!=null){
-                user = session.user
+                user = session.getUser()
             }
         }catch (e: Exception){}
         if(!user?.name.isNullOrEmpty()) binding?.name?.setText(user?.name)
@@ -248,7 +248,7 @@ class Profile : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        SharedModel.getInstance(this).getCOLOR().observe(this) {
+        SharedModel.getInstance(this).COLOR.observe(this) {
             val coloString = it["text_color"].toString()
             val backgroundColor = it["background_color"].toString()
             val grayColor = it["gray_color"].toString()

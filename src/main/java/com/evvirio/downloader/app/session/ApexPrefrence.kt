@@ -168,7 +168,7 @@ class ApexPrefrence(_context: Context) {
         private const val KEY_THEME_TEXT_COLOR = "text_color"
         private const val KEY_THEME_BACKGROUND = "background_color"
         private const val KEY_THEME_GRAY = "gray_color"
-        private const val KEY_IS_FIRST_YOUTUBE = "download_onwifi"
+        private const val KEY_IS_FIRST_YOUTUBE = "is_first_youtube"
         private const val KEY_IS_PRIVATE_LOCATION = "is_private_download"
         private const val KEY_DOWNLOAD_ON_WIFI = "download_onwifi"
         private const val KEY_WIFI_CHECK = "System_wifi"
