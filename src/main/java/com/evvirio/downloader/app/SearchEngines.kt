@@ -43,13 +43,11 @@ class SearchEngines : BaseActivity() {
         adapter = SearchEngineAdapter(this,BrowserUnit.searchEnginesList)
         adapter.setOnItemClick {
             // Stores the picked engine's id and raises the AppState flag before leaving.
-            apexPrefrence.searchEngine = it!!.id
-            AppState.searchEngingeChanged = true
+            apexPrefrence.setSearchEngine(it!!.id)
+            AppState.isSearchEngingeChanged = true
             onBackPressed()
         }
-        // The stored searchEngine must be non-null here, or the !! throws and the screen fails to
-        // open.
-        adapter.selected_position = apexPrefrence.searchEngine!!
+        adapter.selected_position = apexPrefrence.searchEngine
         adapter.notifyDataSetChanged()
         binding.searchEngineRecyclerview.adapter = adapter
         binding.backArrow.setOnClickListener {

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
+import com.evvirio.downloader.app.BaseActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
@@ -17,7 +17,7 @@ import com.evvirio.downloader.app.theme.SharedModel
 import com.evvirio.downloader.app.utils.CommonActions
 import java.util.HashMap
 
-class ThemeSelectActivity : AppCompatActivity() {
+class ThemeSelectActivity : BaseActivity() {
     private lateinit var binding: ActivityThemeSelectBinding
     lateinit var apexPrefrence: ApexPrefrence
     private var currentNightMode: Int = 0

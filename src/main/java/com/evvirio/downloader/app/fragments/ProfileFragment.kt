@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.evvirio.downloader.app.Profile
 import com.evvirio.downloader.app.R
+import com.evvirio.downloader.app.activities.AppInfoActivity
+import com.evvirio.downloader.app.activities.AppSettingActivity
 import com.evvirio.downloader.app.adapter.MainBannerAdapter
 import com.evvirio.downloader.app.constants.model.User
 import com.evvirio.downloader.app.databinding.FragmentProfileBinding
@@ -43,6 +45,8 @@ class ProfileFragment : Fragment() {
             if (FirebaseAuth.getInstance().currentUser != null) startActivity(Intent(requireContext(), Profile::class.java))
             else loginDialog()
         }
+        binding.appSetting.setOnClickListener { startActivity(Intent(requireContext(), AppSettingActivity::class.java)) }
+        binding.appInformation.setOnClickListener { startActivity(Intent(requireContext(), AppInfoActivity::class.java)) }
         binding.myListButton.setOnClickListener {
             parentFragmentManager.beginTransaction().replace(id, FavoritesFragment()).addToBackStack(null).commit()
         }

@@ -38,7 +38,7 @@ class LanguageSelectorActivity : BaseActivity() {
             apexPrefrence = ApexPrefrence(this)
             // Language on entry. onBackPressed compares the stored value against it to decide
             // whether the app must be relaunched.
-            currentLocale = Paper.book().read("language") as String
+            currentLocale = Paper.book().read("language", "en")!!
 
             binding.searchEngineRecyclerview.layoutManager = LinearLayoutManager(this)
             binding.searchEngineRecyclerview.setHasFixedSize(true);
@@ -47,9 +47,9 @@ class LanguageSelectorActivity : BaseActivity() {
             // Saves the name, then the symbol, and re-reads the symbol so the toolbar title
             // switches at once.
             adapter.onItemClick = { item: Lang, position: Int ->
-                apexPrefrence.selectedLanguage = item.name
+                apexPrefrence.setSelectedLanguage(item.name)
                 Paper.book().write("language", item.symbol)
-                updateView(Paper.book().read("language") as String)
+                updateView(Paper.book().read("language", "en")!!)
 
             }
             Log.d(TAG, "onCreate: ${apexPrefrence.selectedLanguage}")
@@ -76,12 +76,13 @@ class LanguageSelectorActivity : BaseActivity() {
          * without a transition, so the whole UI is rebuilt under the new locale.
          */
         override fun onBackPressed() {
-            if(currentLocale!!.equals(Paper.book().read("language") as String)){
+            if(currentLocale!!.equals(Paper.book().read("language", "en")!!)){
                 super.onBackPressed()             // allows back navigation
             }else{
                 val i = Intent(applicationContext, MainActivity::class.java)
                 i.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
-                i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                // A new task in place of the old one, so no MainActivity keeps the old language.
+                i.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 startActivity(i)
                 overridePendingTransition(0, 0)
                 finish()

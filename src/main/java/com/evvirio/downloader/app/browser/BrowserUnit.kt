@@ -1,0 +1,25 @@
+package com.evvirio.downloader.app.browser
+
+import com.evvirio.downloader.app.SearchEngines
+import com.evvirio.downloader.app.locale.LanguageSelectorActivity
+
+/** The browser's fixed lists; each entry's id is its index. */
+object BrowserUnit {
+    val searchEnginesList = listOf(
+        SearchEngines.SearchEngine(0, "DuckDuckGo", "https://duckduckgo.com/?q="),
+        SearchEngines.SearchEngine(1, "Google", "https://www.google.com/search?q="),
+        SearchEngines.SearchEngine(2, "Bing", "https://www.bing.com/search?q="),
+        SearchEngines.SearchEngine(3, "Yahoo", "https://search.yahoo.com/search?p="),
+    )
+
+    val localesList = listOf(
+        LanguageSelectorActivity.Lang(0, "English", "en", "US"),
+        LanguageSelectorActivity.Lang(1, "हिन्दी", "hi", "IN"),
+        LanguageSelectorActivity.Lang(2, "Español", "es", "ES"),
+        LanguageSelectorActivity.Lang(3, "Français", "fr", "FR"),
+        LanguageSelectorActivity.Lang(4, "Deutsch", "de", "DE"),
+        LanguageSelectorActivity.Lang(5, "Português", "pt", "BR"),
+        LanguageSelectorActivity.Lang(6, "Bahasa Indonesia", "in", "ID"),
+        LanguageSelectorActivity.Lang(7, "العربية", "ar", "SA"),
+    )
+}
