@@ -85,9 +85,7 @@ class PrivateFolderActivity : BaseActivity() {
     private fun rename(data: CompletedDownload, position: Int) {
         object : RenameDialog(this, data.fileName) {
             override fun onOK(newName: String) {
-                val old = File(data.filePath!!)
-                val renamed = File(old.parentFile, if (old.extension.isEmpty()) newName else "$newName.${old.extension}")
-                if (newName.isNotBlank() && old.renameTo(renamed)) {
+                utils.renameFile(data.filePath!!, newName)?.let { renamed ->
                     viewModel.renameFilePrivate(newName, renamed.absolutePath, data.id)
                     adapter.renameFile(newName, renamed.absolutePath, position)
                 }

@@ -270,9 +270,7 @@ open class OthersFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     private fun renameFile(data: CompletedDownload, position: Int) {
         object : RenameDialog(requireContext(), data.fileName) {
             override fun onOK(newName: String) {
-                val old = File(data.filePath!!)
-                val renamed = File(old.parentFile, if (old.extension.isEmpty()) newName else "$newName.${old.extension}")
-                if (newName.isNotBlank() && old.renameTo(renamed)) {
+                utils.renameFile(data.filePath!!, newName)?.let { renamed ->
                     viewModel.renameFile(newName, renamed.absolutePath, data.id)
                     adapter.renameFile(newName, renamed.absolutePath, position)
                 }

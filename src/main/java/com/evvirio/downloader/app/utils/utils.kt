@@ -55,6 +55,13 @@ object utils {
         }
     }
 
+    /** Gives the file a new name in its folder, keeping its extension; null when that fails. */
+    fun renameFile(path: String, newName: String): File? {
+        val old = File(path)
+        val renamed = File(old.parentFile, if (old.extension.isEmpty()) newName else "$newName.${old.extension}")
+        return if (newName.isNotBlank() && old.renameTo(renamed)) renamed else null
+    }
+
     fun hideSoftKeyboard(activity: Activity, windowToken: IBinder?) {
         (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .hideSoftInputFromWindow(windowToken, 0)
