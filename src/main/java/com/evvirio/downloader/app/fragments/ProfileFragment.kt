@@ -13,6 +13,7 @@ import com.evvirio.downloader.app.Profile
 import com.evvirio.downloader.app.R
 import com.evvirio.downloader.app.activities.AppInfoActivity
 import com.evvirio.downloader.app.activities.AppSettingActivity
+import com.evvirio.downloader.app.activities.HistoryActivity
 import com.evvirio.downloader.app.adapter.MainBannerAdapter
 import com.evvirio.downloader.app.constants.model.User
 import com.evvirio.downloader.app.databinding.FragmentProfileBinding
@@ -47,6 +48,7 @@ class ProfileFragment : Fragment() {
         }
         binding.appSetting.setOnClickListener { startActivity(Intent(requireContext(), AppSettingActivity::class.java)) }
         binding.appInformation.setOnClickListener { startActivity(Intent(requireContext(), AppInfoActivity::class.java)) }
+        binding.historyButton.setOnClickListener { startActivity(Intent(requireContext(), HistoryActivity::class.java)) }
         binding.myListButton.setOnClickListener {
             parentFragmentManager.beginTransaction().replace(id, FavoritesFragment()).addToBackStack(null).commit()
         }

@@ -1,0 +1,128 @@
+package com.evvirio.downloader.app.activities
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.evvirio.downloader.app.BaseActivity
+import com.evvirio.downloader.app.R
+import com.evvirio.downloader.app.constants.model.DateWiseHistory
+import com.evvirio.downloader.app.database.helper.DatabaseBuilder
+import com.evvirio.downloader.app.database.helper.DatabaseHelperImpl
+import com.evvirio.downloader.app.database.helper.DatabaseViewModel
+import com.evvirio.downloader.app.database.helper.Status
+import com.evvirio.downloader.app.database.helper.ViewModelFactory
+import com.evvirio.downloader.app.database.models.History
+import com.evvirio.downloader.app.databinding.ActivityHistoryBinding
+import com.evvirio.downloader.app.databinding.ItemHistoryBinding
+import com.evvirio.downloader.app.databinding.ItemHistoryHeaderBinding
+import com.evvirio.downloader.app.session.ApexPrefrence
+import com.evvirio.downloader.app.utils.AppState
+import com.evvirio.downloader.app.utils.HistoryHelper
+
+/**
+ * The visited pages of the current mode under Today, Yesterday and dated headers. A page opens in
+ * the browser (AppState.historyUrl); one or a selection of pages is deleted.
+ */
+class HistoryActivity : BaseActivity() {
+    private lateinit var binding: ActivityHistoryBinding
+    private lateinit var viewModel: DatabaseViewModel
+    private var rows: List<DateWiseHistory> = emptyList()
+    private var pages: List<History> = emptyList()
+    private val selected = HashSet<Int>()
+    private var selecting = false
+    private val isPrivate get() = ApexPrefrence(this).incognito
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityHistoryBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        viewModel = ViewModelProvider(this, ViewModelFactory(DatabaseHelperImpl(DatabaseBuilder.getInstance(this))))
+            .get(DatabaseViewModel::class.java)
+        binding.historyRecyclerview.layoutManager = LinearLayoutManager(this)
+        binding.historyRecyclerview.adapter = HistoryAdapter()
+        binding.backArrow.setOnClickListener { onBackPressed() }
+        binding.checkboxAll.setOnCheckedChangeListener { _, all ->
+            selected.clear()
+            if (all) selected.addAll(pages.indices)
+            binding.historyRecyclerview.adapter?.notifyDataSetChanged()
+        }
+        // The first press selects, the second deletes the selection.
+        binding.deleteHistory.setOnClickListener {
+            if (!selecting) {
+                selecting = true
+                binding.checkboxAll.visibility = View.VISIBLE
+                binding.historyRecyclerview.adapter?.notifyDataSetChanged()
+            } else {
+                if (selected.size == pages.size) viewModel.deleteAllHistory(isPrivate)
+                else selected.forEach { viewModel.deleteHistory(pages[it]) }
+                selecting = false
+                selected.clear()
+                binding.checkboxAll.isChecked = false
+                binding.checkboxAll.visibility = View.GONE
+                load()
+            }
+        }
+        load()
+    }
+
+    private fun load() {
+        val history = viewModel.fetchHistory(isPrivate)
+        history.removeObservers(this)
+        history.observe(this) { resource ->
+            if (resource.status == Status.LOADING) return@observe
+            pages = resource.data.orEmpty()
+            rows = HistoryHelper().getDateWiseHistoryList(pages.toMutableList())
+            binding.historyRecyclerview.adapter?.notifyDataSetChanged()
+            binding.emptyContainer.visibility = if (pages.isEmpty()) View.VISIBLE else View.GONE
+        }
+    }
+
+    /** The page of a row: rows hold the pages in order, between their headers. */
+    private fun pageIndex(row: Int) = rows.take(row).count { !it.isSeparator }
+
+    private inner class HistoryAdapter : RecyclerView.Adapter<HistoryAdapter.Holder>() {
+        override fun getItemViewType(position: Int) = if (rows[position].isSeparator) 0 else 1
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder = Holder(
+            DataBindingUtil.inflate(LayoutInflater.from(parent.context),
+                if (viewType == 0) R.layout.item_history_header else R.layout.item_history, parent, false)
+        )
+
+        override fun getItemCount() = rows.size
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            val row = rows[position]
+            val binding = holder.binding
+            if (binding is ItemHistoryHeaderBinding) {
+                binding.headerTitle = row.dateTitle
+            } else if (binding is ItemHistoryBinding) {
+                val page = pageIndex(position)
+                binding.dateWiseHistory = row
+                binding.historyTitle.text = row.mainTitle
+                binding.historyUrl.text = row.siteUrl
+                binding.checkbox.visibility = if (selecting) View.VISIBLE else View.GONE
+                binding.moreBtn.visibility = if (selecting) View.GONE else View.VISIBLE
+                binding.checkbox.setOnCheckedChangeListener(null)
+                binding.checkbox.isChecked = page in selected
+                binding.checkbox.setOnCheckedChangeListener { _, on -> if (on) selected.add(page) else selected.remove(page) }
+                binding.moreBtn.setOnClickListener {
+                    viewModel.deleteHistory(pages[page])
+                    load()
+                }
+                binding.root.setOnClickListener {
+                    AppState.historyUrl = row.siteUrl.orEmpty()
+                    finish()
+                }
+            }
+            binding.executePendingBindings()
+        }
+
+        inner class Holder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)
+    }
+}
