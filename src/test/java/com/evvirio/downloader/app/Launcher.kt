@@ -25,7 +25,8 @@ import java.time.Duration
  * brings each activity that is started to the front, runs the main looper through their waits,
  * prints each one and saves a PNG of its screen under target/screens. -Dlaunches=N launches the
  * app N times in one process (the first launch, then later ones); -Dclick=id,id taps those views,
- * in order, as a person would, when the screen in front has them and starts nothing by itself.
+ * in order, as a person would, when the screen in front has them and starts nothing by itself,
+ * saving the screen after each tap that opens no other.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +38,7 @@ class Launcher {
 
     @Test
     fun launch() {
+        externalStorage()
         val clicks = System.getProperty("click", "").split(",").filter { it.isNotBlank() }.toMutableList()
         repeat(System.getProperty("launches", "1").toInt()) { n ->
             println("== launch ${n + 1}")
@@ -56,11 +58,12 @@ class Launcher {
                 println("front: ${cls.simpleName}")
                 save(controller.get())
                 intent = waitForNext(controller.get())
-                if (intent == null && clicks.isNotEmpty()) {
+                while (intent == null && clicks.isNotEmpty()) {
                     val id = app.resources.getIdentifier(clicks.removeAt(0), "id", app.packageName)
                     println("tap: ${app.resources.getResourceEntryName(id)}")
                     controller.get().findViewById<android.view.View>(id).performClick()
                     intent = waitForNext(controller.get())
+                    if (intent == null) save(controller.get())
                 }
             }
             front?.let { it.get().finish(); it.pause().stop().destroy() }
