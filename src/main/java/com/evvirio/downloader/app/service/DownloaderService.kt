@@ -244,6 +244,12 @@ class DownloaderService : Service() {
                                     vimeoVideo.actualLink
                                 )
                             )
+                            // The completion notification and the lists' reload follow the rows.
+                            launch(Dispatchers.Main) {
+                                removeNotification(downloadInfo)
+                                showCompleteNotification(downloadInfo)
+                                stopWhenIdle()
+                            }
                         }
                         CoroutineScope(Dispatchers.Main).launch {
 
@@ -252,9 +258,6 @@ class DownloaderService : Service() {
                                 lastDownloadFile = downloadInfo.filePath
                             }
                             (downloadInfo.extraData as? DownloadingFragment.DownloadinAdapter.DownloadinViewHolder)?.removeFromList(downloadInfo)
-                            removeNotification(downloadInfo)
-                            showCompleteNotification(downloadInfo)
-                            stopWhenIdle()
                         }
                     }
 

@@ -95,8 +95,8 @@ class DownloadTest {
     @Test
     fun aDirectLinkIsDownloadedShownNotifiedAndRecorded() {
         val body = server.file("/clip.mp4", 400_000, slowly = true)
-        var reloaded = false
-        VideosFragment.onDownloadComplete = { reloaded = true }
+        var rowsWhenReloaded = -1
+        VideosFragment.onDownloadComplete = { rowsWhenReloaded = runBlocking { db.getAllDonwloads() }.size }
         service().withIntent(intent(data("/clip.mp4", "My clip #1"))).startCommand(0, 1)
         waitFor("submitted") { task("Myclip1")?.status == DownloadInfo.Status.RUNNING }
         val activity = downloadingTab()
@@ -111,7 +111,7 @@ class DownloadTest {
         assertTrue(file.name.matches(Regex("Myclip1\\d+_\\.mp4")))
         assertArrayEquals(body, file.readBytes())
         assertEquals(1, runBlocking { db.getAllDD() }.size)
-        assertTrue(reloaded)
+        waitFor("reloaded") { rowsWhenReloaded == 1 }
         waitFor("row gone") { rowOf(activity, "Myclip1") == null }
         val done = notifications().single { it.contentView?.layoutId == R.layout.layout_downloaded_notification }
         val open = shadowOf(done.contentIntent).savedIntent
