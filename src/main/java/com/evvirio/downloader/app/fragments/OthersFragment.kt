@@ -420,8 +420,8 @@ open class OthersFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     /**
-     * Each call adds another observer bound to the view lifecycle, and all of them are removed
-     * when the view is destroyed. LOADING and other states are ignored. A successful but empty
+     * Each call reloads this tab's rows under one observer bound to the view lifecycle. LOADING
+     * and other states are ignored. A successful but empty
      * result changes nothing here, including the refresh indicator.
      */
     protected fun getDownloads() {
