@@ -1,8 +1,6 @@
 package com.evvirio.downloader.app.activities
 
-import android.content.ActivityNotFoundException
 import android.content.Context
-import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
@@ -10,13 +8,10 @@ import android.text.TextWatcher
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import android.widget.Toast
 import androidx.core.content.ContextCompat
-import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.evvirio.downloader.app.BaseActivity
-import com.evvirio.downloader.app.FullScreenImageVideo
 import com.evvirio.downloader.app.R
 import com.evvirio.downloader.app.adapter.SearchAdapter
 import com.evvirio.downloader.app.database.helper.DatabaseBuilder
@@ -25,12 +20,10 @@ import com.evvirio.downloader.app.database.helper.DatabaseViewModel
 import com.evvirio.downloader.app.database.helper.ViewModelFactory
 import com.evvirio.downloader.app.database.models.CompletedDownload
 import com.evvirio.downloader.app.databinding.ActivitySearchingBinding
-import com.evvirio.downloader.app.player.PlayerActivity
 import com.evvirio.downloader.app.theme.CONSTANT
 import com.evvirio.downloader.app.theme.SharedModel
 import com.evvirio.downloader.app.utils.CommonActions
 import com.evvirio.downloader.app.utils.utils
-import java.io.File
 
 class SearchingActivity : BaseActivity() {
 
@@ -173,16 +166,6 @@ class SearchingActivity : BaseActivity() {
         lateinit var txtSearch: String
     }
 
-
-    // Returns the extension including the dot, or an empty string if there is none
-    private fun getFileExtension(filePath: String): String {
-
-        // lastIndexOf finds the last dot anywhere in the path, so "/a/b.tar.gz" gives ".gz" and
-        // "/a/b" gives "".
-        val p = filePath.lastIndexOf(".")
-        if (p < 0) return ""
-        return filePath.substring(p)
-    }
 
 
 }

@@ -1,14 +1,12 @@
 package com.evvirio.downloader.app.fragments
 
 import android.app.Dialog
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -21,7 +19,6 @@ import android.webkit.MimeTypeMap
 import android.widget.LinearLayout
 import android.widget.PopupMenu
 import android.widget.TextView
-import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
@@ -33,7 +30,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.evvirio.downloader.app.FullScreenImageVideo
 import com.evvirio.downloader.app.R
 import com.evvirio.downloader.app.adapter.CompletedDownloadAdapter
 import com.evvirio.downloader.app.database.helper.Database
