@@ -3,6 +3,7 @@ package com.evvirio.downloader.app
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.evvirio.downloader.app.constants.Constants
 import com.evvirio.downloader.app.databinding.ActivityMainBinding
@@ -10,10 +11,12 @@ import com.evvirio.downloader.app.databinding.ContentMainBinding
 import com.evvirio.downloader.app.browser.download.DownloadHelper
 import com.evvirio.downloader.app.fragments.CompletedFragment
 import com.evvirio.downloader.app.fragments.DownloadingFragment
+import com.evvirio.downloader.app.fragments.MainFragment
 import com.evvirio.downloader.app.fragments.ProfileFragment
 import com.evvirio.downloader.app.session.ApexPrefrence
 import com.evvirio.downloader.app.theme.CONSTANT
 import com.evvirio.downloader.app.theme.SharedModel
+import com.evvirio.downloader.app.utils.AppState
 import com.evvirio.downloader.app.utils.MyApplication
 import com.evvirio.downloader.app.utils.utils
 
@@ -27,6 +30,7 @@ class MainActivity : BaseActivity() {
 
     /** The link handed by another app, for the browse tab. */
     var url: String? = null
+    private var shownTab = -1
 
     interface OnIndexChange {
         fun onIndexChange(page: Int)
@@ -54,7 +58,14 @@ class MainActivity : BaseActivity() {
         if (intent.getBooleanExtra("isAdShow", false)) {
             MyApplication.instance?.showInterstitial(this)
         }
-        intent.getStringExtra("url")?.let { url = it }
+        intent.getStringExtra("url")?.let {
+            url = it
+            // A browse tab that is already shown opens the link in a new tab.
+            (supportFragmentManager.findFragmentById(contentMain.mainContainer.id) as? MainFragment)?.let { browse ->
+                browse.newTab(it)
+                url = null
+            }
+        }
         binding.homeBottomView.setCurrentActiveItem(intent.getIntExtra(Constants.INITIAL_FRAGMENT, 0))
         if (intent.hasExtra(Constants.INITIAL_FRAGMENT_CHILD)) {
             val child = intent.getIntExtra(Constants.INITIAL_FRAGMENT_CHILD, 0)
@@ -64,13 +75,16 @@ class MainActivity : BaseActivity() {
     }
 
     private fun showTab(position: Int) {
+        if (position == shownTab) return
+        shownTab = position
         val fragment = tabFragment(position) ?: return
         supportFragmentManager.beginTransaction().replace(contentMain.mainContainer.id, fragment)
             .commit()
     }
 
-    /** The fragment of each bottom item; a tab whose fragment is not built yet shows nothing. */
+    /** The fragment of each bottom item; the browse tab takes the link handed by another app. */
     private fun tabFragment(position: Int): Fragment? = when (position) {
+        0 -> MainFragment().apply { arguments = bundleOf("url" to url).also { url = null } }
         1 -> DownloadingFragment()
         2 -> CompletedFragment()
         3 -> ProfileFragment()
@@ -89,6 +103,12 @@ class MainActivity : BaseActivity() {
             ?: CONSTANT.lightGrayColor
         SharedModel.getInstance(this).setThemeColor(map)
         binding.mainActivityBack.setBackgroundColor(Color.parseColor(map["background_color"]))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A page chosen in the history or "my list" opens in the browse tab.
+        if (AppState.historyUrl.isNotEmpty()) binding.homeBottomView.setCurrentActiveItem(0)
     }
 
     @Deprecated("Deprecated in Java")

@@ -15,6 +15,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import webhost.WebHost
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -26,7 +27,8 @@ import java.time.Duration
  * prints each one and saves a PNG of its screen under target/screens. -Dlaunches=N launches the
  * app N times in one process (the first launch, then later ones); -Dclick=id,id taps those views,
  * in order, as a person would, when the screen in front has them and starts nothing by itself,
- * saving the screen after each tap that opens no other.
+ * saving the screen after each tap that opens no other. -Dweb=FOLDER [-Dnews=FILE] starts the
+ * stand-in web host (stubs/web) for the run, serving that folder and those news articles.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +41,9 @@ class Launcher {
     @Test
     fun launch() {
         externalStorage()
+        val web = System.getProperty("web")?.let { folder ->
+            WebHost(File(folder), System.getProperty("news")?.let { File(it) }).start(80, 443, File(WebHost.KEYSTORE))
+        }
         val clicks = System.getProperty("click", "").split(",").filter { it.isNotBlank() }.toMutableList()
         repeat(System.getProperty("launches", "1").toInt()) { n ->
             println("== launch ${n + 1}")
@@ -68,6 +73,7 @@ class Launcher {
             }
             front?.let { it.get().finish(); it.pause().stop().destroy() }
         }
+        web?.close()
     }
 
     private fun waitForNext(activity: Activity): Intent? {

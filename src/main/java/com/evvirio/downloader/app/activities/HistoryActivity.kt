@@ -26,8 +26,9 @@ import com.evvirio.downloader.app.utils.AppState
 import com.evvirio.downloader.app.utils.HistoryHelper
 
 /**
- * The visited pages of the current mode under Today, Yesterday and dated headers. A page opens in
- * the browser (AppState.historyUrl); one or a selection of pages is deleted.
+ * The visited pages of the current mode under Today, Yesterday and dated headers, or with
+ * IS_BOOKMARK the pages starred for "my list". A page opens in the browser (AppState.historyUrl);
+ * one or a selection of pages is deleted.
  */
 class HistoryActivity : BaseActivity() {
     private lateinit var binding: ActivityHistoryBinding
@@ -36,12 +37,14 @@ class HistoryActivity : BaseActivity() {
     private var pages: List<History> = emptyList()
     private val selected = HashSet<Int>()
     private var selecting = false
-    private val isPrivate get() = ApexPrefrence(this).incognito
+    private val isBookmarks get() = intent.getBooleanExtra(IS_BOOKMARK, false)
+    private val isPrivate get() = !isBookmarks && ApexPrefrence(this).incognito
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityHistoryBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        if (isBookmarks) binding.toolbarText.setText(R.string.my_list)
         viewModel = ViewModelProvider(this, ViewModelFactory(DatabaseHelperImpl(DatabaseBuilder.getInstance(this))))
             .get(DatabaseViewModel::class.java)
         binding.historyRecyclerview.layoutManager = LinearLayoutManager(this)
@@ -59,8 +62,8 @@ class HistoryActivity : BaseActivity() {
                 binding.checkboxAll.visibility = View.VISIBLE
                 binding.historyRecyclerview.adapter?.notifyDataSetChanged()
             } else {
-                if (selected.size == pages.size) viewModel.deleteAllHistory(isPrivate)
-                else selected.forEach { viewModel.deleteHistory(pages[it]) }
+                // One by one: deleting all of a mode's rows at once would take the starred pages too.
+                selected.forEach { viewModel.deleteHistory(pages[it]) }
                 selecting = false
                 selected.clear()
                 binding.checkboxAll.isChecked = false
@@ -76,7 +79,7 @@ class HistoryActivity : BaseActivity() {
         history.removeObservers(this)
         history.observe(this) { resource ->
             if (resource.status == Status.LOADING) return@observe
-            pages = resource.data.orEmpty()
+            pages = resource.data.orEmpty().filter { it.isBookMark == isBookmarks }
             rows = HistoryHelper().getDateWiseHistoryList(pages.toMutableList())
             binding.historyRecyclerview.adapter?.notifyDataSetChanged()
             binding.emptyContainer.visibility = if (pages.isEmpty()) View.VISIBLE else View.GONE
@@ -124,5 +127,9 @@ class HistoryActivity : BaseActivity() {
         }
 
         inner class Holder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)
+    }
+
+    companion object {
+        const val IS_BOOKMARK = "is_bookmark"
     }
 }

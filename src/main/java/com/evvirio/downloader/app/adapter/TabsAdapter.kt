@@ -76,8 +76,10 @@ class TabsAdapter(context_: Context, list_: ArrayList<MainFragment.Tab>) : Recyc
         // The url line is hidden when the tab's WebView has no URL yet.
         if (list[position].webView?.url.isNullOrEmpty())
             holder.url.visibility = View.GONE
-        else
+        else {
+            holder.url.visibility = View.VISIBLE
             holder.url.text = list[position].webView?.url
+        }
 
 
 

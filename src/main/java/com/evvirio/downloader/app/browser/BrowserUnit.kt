@@ -1,10 +1,25 @@
 package com.evvirio.downloader.app.browser
 
+import android.util.Patterns
 import com.evvirio.downloader.app.SearchEngines
 import com.evvirio.downloader.app.locale.LanguageSelectorActivity
+import java.net.URLEncoder
 
-/** The browser's fixed lists; each entry's id is its index. */
+/** The browser's fixed lists, each entry's id its index, and what the address bar opens. */
 object BrowserUnit {
+    /**
+     * A web address as typed, with https:// when it names no scheme; any other text as the search
+     * engine's query for the words.
+     */
+    fun queryOrUrl(text: String, searchEngine: Int): String {
+        val input = text.trim()
+        if (!input.contains(' ') && (input.contains("://") || Patterns.WEB_URL.matcher(input).matches())) {
+            return if (input.contains("://")) input else "https://$input"
+        }
+        val engine = searchEnginesList.getOrElse(searchEngine) { searchEnginesList[1] }
+        return engine.url + URLEncoder.encode(input, "UTF-8")
+    }
+
     val searchEnginesList = listOf(
         SearchEngines.SearchEngine(0, "DuckDuckGo", "https://duckduckgo.com/?q="),
         SearchEngines.SearchEngine(1, "Google", "https://www.google.com/search?q="),

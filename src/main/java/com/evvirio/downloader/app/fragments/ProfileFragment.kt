@@ -50,7 +50,7 @@ class ProfileFragment : Fragment() {
         binding.appInformation.setOnClickListener { startActivity(Intent(requireContext(), AppInfoActivity::class.java)) }
         binding.historyButton.setOnClickListener { startActivity(Intent(requireContext(), HistoryActivity::class.java)) }
         binding.myListButton.setOnClickListener {
-            parentFragmentManager.beginTransaction().replace(id, FavoritesFragment()).addToBackStack(null).commit()
+            startActivity(Intent(requireContext(), HistoryActivity::class.java).putExtra(HistoryActivity.IS_BOOKMARK, true))
         }
     }
 

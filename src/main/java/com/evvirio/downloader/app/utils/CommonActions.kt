@@ -86,8 +86,7 @@ object CommonActions {
             )
         )
 
-        itemList.reversed()
-        return itemList
+        return ArrayList(itemList.reversed())
     }
 
     fun getFileSize(size: Long): String {

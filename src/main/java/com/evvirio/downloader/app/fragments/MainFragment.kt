@@ -1,0 +1,620 @@
+package com.evvirio.downloader.app.fragments
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.speech.RecognizerIntent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.webkit.URLUtil
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.evvirio.downloader.app.HelpAndFeedback
+import com.evvirio.downloader.app.R
+import com.evvirio.downloader.app.activities.HistoryActivity
+import com.evvirio.downloader.app.activities.WhatsAppStatusSaver
+import com.evvirio.downloader.app.adapter.MainBannerAdapter
+import com.evvirio.downloader.app.adapter.TabsAdapter
+import com.evvirio.downloader.app.browser.AppexWebView
+import com.evvirio.downloader.app.browser.BrowserManager
+import com.evvirio.downloader.app.browser.BrowserUnit
+import com.evvirio.downloader.app.browser.download.DownloadingData
+import com.evvirio.downloader.app.database.helper.DatabaseBuilder
+import com.evvirio.downloader.app.database.helper.DatabaseHelperImpl
+import com.evvirio.downloader.app.database.helper.DatabaseViewModel
+import com.evvirio.downloader.app.database.helper.ViewModelFactory
+import com.evvirio.downloader.app.database.models.History
+import com.evvirio.downloader.app.databinding.FragmentMainBinding
+import com.evvirio.downloader.app.databinding.LayoutCustomLongpressDialogBinding
+import com.evvirio.downloader.app.databinding.LayoutCustomOverflowBrowserBinding
+import com.evvirio.downloader.app.databinding.LayoutCustomOverflowMainpageBinding
+import com.evvirio.downloader.app.databinding.LayoutEditUrlBinding
+import com.evvirio.downloader.app.databinding.LayoutEveryLinkLongpressDialogBinding
+import com.evvirio.downloader.app.databinding.LayoutHowDonwloadDialogBinding
+import com.evvirio.downloader.app.databinding.LayoutNoInternetBinding
+import com.evvirio.downloader.app.databinding.MainIconLayoutBinding
+import com.evvirio.downloader.app.databinding.PopupWindowTabsBinding
+import com.evvirio.downloader.app.databinding.PopupWindowTabsDarkBinding
+import com.evvirio.downloader.app.homepagenews.GoogleNews
+import com.evvirio.downloader.app.homepagenews.GoogleNewsAdapter
+import com.evvirio.downloader.app.homepagenews.NewsClient
+import com.evvirio.downloader.app.service.DownloaderService
+import com.evvirio.downloader.app.session.ApexPrefrence
+import com.evvirio.downloader.app.theme.CONSTANT
+import com.evvirio.downloader.app.utils.AppState
+import com.evvirio.downloader.app.utils.CommonActions
+import com.evvirio.downloader.app.utils.NetworkHelper
+import com.evvirio.downloader.app.walkthrough.IntroActivity
+import io.paperdb.Paper
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import java.util.Calendar
+
+/**
+ * MainActivity's Browse tab: the home page (address bar, site shortcuts, banners, news) and a
+ * browser with tabs, each tab an AppexWebView shown in frame.
+ */
+class MainFragment : Fragment(), AppexWebView.Host {
+
+    /** A browser tab: its page, none while it shows the home page, and the page's icon. */
+    class Tab(var webView: AppexWebView?, var icon: Bitmap? = null)
+
+    private var _binding: FragmentMainBinding? = null
+    private val binding get() = _binding!!
+    private lateinit var viewModel: DatabaseViewModel
+    private lateinit var prefrence: ApexPrefrence
+    private lateinit var browserManager: BrowserManager
+    private lateinit var newsAdapter: GoogleNewsAdapter
+    private val tabs = ArrayList<Tab>()
+    private var current = 0
+    private var bookmarks: List<History> = emptyList()
+    private var newsPage = 0
+    private var newsTotal = Int.MAX_VALUE
+    private var newsLoading = false
+    private var customViewCallback: WebChromeClient.CustomViewCallback? = null
+    private var voiceTarget: EditText? = null
+    private val currentTab get() = tabs[current]
+    private val main = Handler(Looper.getMainLooper())
+
+    private val voice = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val words = result.data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull()
+        if (result.resultCode == Activity.RESULT_OK && words != null) {
+            voiceTarget?.setText(words)
+            open(words)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = FragmentMainBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val context = requireContext()
+        prefrence = ApexPrefrence(context)
+        browserManager = BrowserManager(context)
+        viewModel = ViewModelProvider(this, ViewModelFactory(DatabaseHelperImpl(DatabaseBuilder.getInstance(context))))
+            .get(DatabaseViewModel::class.java)
+        viewModel.fetchHistory(false).observe(viewLifecycleOwner) { resource ->
+            bookmarks = resource.data.orEmpty().filter { it.isBookMark }
+            showStar()
+        }
+        tabs.add(Tab(null))
+
+        binding.inputUrl.setOnEditorActionListener { field, action, _ ->
+            if (action == EditorInfo.IME_ACTION_GO && field.text.isNotBlank()) open(field.text.toString())
+            true
+        }
+        binding.voiceInput.setOnClickListener { listen(binding.inputUrl) }
+        binding.tabs.setOnClickListener { showTabs() }
+        binding.tabsBrowser.setOnClickListener { showTabs() }
+        binding.overflow.setOnClickListener { mainPageMenu() }
+        binding.overflowBrowser.setOnClickListener { browserMenu() }
+        binding.textUrl.setOnClickListener { editUrl() }
+        binding.refresh.setOnClickListener { currentTab.webView?.reload() }
+        binding.menuHome.setOnClickListener { closePage(currentTab); showCurrent() }
+        binding.star.setOnClickListener { toggleBookmark() }
+        binding.findSearch.setOnClickListener { find() }
+        binding.findBox.setOnEditorActionListener { _, _, _ -> find(); true }
+        binding.findNext.setOnClickListener { currentTab.webView?.findNext(true) }
+        binding.findClose.setOnClickListener { closeFind() }
+
+        binding.bannerPager.adapter = MainBannerAdapter(context, CommonActions.getBanners())
+        binding.iconsListview.layoutManager = GridLayoutManager(context, 4)
+        binding.iconsListview.adapter = SitesAdapter()
+        newsAdapter = GoogleNewsAdapter(context, ArrayList())
+        newsAdapter.onItemClick = { article, _ -> article.url?.let { open(it) } }
+        binding.rvGoogleNews.layoutManager = LinearLayoutManager(context)
+        binding.rvGoogleNews.adapter = newsAdapter
+        binding.mainScrollView.setOnScrollChangeListener { scroll, _, _, _, _ ->
+            if (!scroll.canScrollVertically(1)) loadNews()
+        }
+        loadNews()
+
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (!goBack()) {
+                    isEnabled = false
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
+                }
+            }
+        })
+        arguments?.getString("url")?.let {
+            arguments?.remove("url")
+            open(it)
+        }
+        showCurrent()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (AppState.historyUrl.isNotEmpty()) {
+            open(AppState.historyUrl)
+            AppState.historyUrl = ""
+        }
+        if (AppState.isSearchEngingeChanged) AppState.isSearchEngingeChanged = false
+        binding.inputUrl.hint = getString(R.string.search_with,
+            BrowserUnit.searchEnginesList.getOrElse(prefrence.searchEngine) { BrowserUnit.searchEnginesList[1] }.name)
+        viewModel.fetchHistory(false)
+    }
+
+    override fun onDestroyView() {
+        tabs.forEach { it.webView?.destroy() }
+        tabs.clear()
+        super.onDestroyView()
+        _binding = null
+    }
+
+    /** Opens a web address, or searches the words with the chosen engine, in the current tab. */
+    fun open(text: String) {
+        val url = BrowserUnit.queryOrUrl(text, prefrence.searchEngine)
+        val webView = currentTab.webView ?: newWebView().also { currentTab.webView = it }
+        showCurrent()
+        if (!NetworkHelper.isNetworkAvailable(requireContext())) {
+            noInternet(url)
+            return
+        }
+        webView.loadUrl(url)
+        binding.textUrl.text = url
+    }
+
+    /** A new tab, shown at once; with a link, the link opens in it. */
+    fun newTab(url: String? = null) {
+        tabs.add(Tab(null))
+        current = tabs.size - 1
+        if (url != null) open(url) else showCurrent()
+    }
+
+    private fun newWebView() = AppexWebView(requireContext(), viewModel, browserManager).also { it.host = this }
+
+    /** Shows the current tab: its page, or the home page while it has none. */
+    private fun showCurrent() {
+        val webView = currentTab.webView
+        binding.frame.removeAllViews()
+        binding.toolbar.visibility = if (webView == null) View.VISIBLE else View.GONE
+        binding.mainScrollView.visibility = if (webView == null) View.VISIBLE else View.GONE
+        binding.appbarBrowser.visibility = if (webView == null) View.GONE else View.VISIBLE
+        binding.parentFrame.visibility = if (webView == null) View.GONE else View.VISIBLE
+        if (webView != null) {
+            (webView.parent as? ViewGroup)?.removeView(webView)
+            binding.frame.addView(webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            binding.textUrl.text = webView.url
+        }
+        binding.tabCount.text = tabs.size.toString()
+        binding.tabCountAppbar.text = tabs.size.toString()
+        closeFind()
+        showStar()
+    }
+
+    private fun closePage(tab: Tab) {
+        tab.webView?.let {
+            (it.parent as? ViewGroup)?.removeView(it)
+            it.destroy()
+        }
+        tab.webView = null
+        tab.icon = null
+    }
+
+    /** The page without a network: the no-internet page, whose Refresh tries again. */
+    private fun noInternet(url: String) {
+        val page = LayoutNoInternetBinding.inflate(layoutInflater, binding.frame, false)
+        binding.frame.removeAllViews()
+        binding.frame.addView(page.root)
+        binding.textUrl.text = url
+        page.refreshLayout.setOnClickListener { open(url) }
+    }
+
+    private fun goBack(): Boolean {
+        val webView = currentTab.webView
+        when {
+            binding.fullScreenVideo.visibility == View.VISIBLE -> onHideCustomView()
+            binding.appbarFind.visibility == View.VISIBLE -> closeFind()
+            webView?.canGoBack() == true -> webView.goBack()
+            webView != null -> { closePage(currentTab); showCurrent() }
+            else -> return false
+        }
+        return true
+    }
+
+    private fun showTabs() {
+        val dialog = Dialog(requireContext(), android.R.style.Theme_Material_Light_Dialog_NoActionBar)
+        val night = prefrence.getIsNight()
+        val adapter = TabsAdapter(requireContext(), tabs)
+        adapter.setThemeColor(
+            if (night) CONSTANT.darkTextColor else CONSTANT.lightTextColor,
+            if (night) CONSTANT.darkBackGroundColor else CONSTANT.lightBackgroundColor
+        )
+        adapter.selected_position = current
+        adapter.onTabClick = { _, position ->
+            current = position
+            showCurrent()
+            dialog.dismiss()
+        }
+        adapter.onCloseClick = { tab, position ->
+            closePage(tab)
+            adapter.removeTab(tab)
+            if (current >= position && current > 0) current--
+            adapter.selected_position = current
+            showCurrent()
+        }
+        val views = if (night) PopupWindowTabsDarkBinding.inflate(layoutInflater).let {
+            TabsViews(it.root, it.tabsList, it.addNewCon, it.deleteAllCon, it.backBt, it.dialogDismissCon)
+        } else PopupWindowTabsBinding.inflate(layoutInflater).let {
+            TabsViews(it.root, it.tabsList, it.addNewCon, it.deleteAllCon, it.backBt, it.dialogDismissCon)
+        }
+        views.list.layoutManager = LinearLayoutManager(requireContext())
+        views.list.adapter = adapter
+        views.newTab.setOnClickListener {
+            newTab()
+            dialog.dismiss()
+        }
+        views.closeAll.setOnClickListener {
+            tabs.forEach { closePage(it) }
+            tabs.clear()
+            tabs.add(Tab(null))
+            current = 0
+            showCurrent()
+            dialog.dismiss()
+        }
+        views.back.setOnClickListener { dialog.dismiss() }
+        views.dismiss.setOnClickListener { dialog.dismiss() }
+        dialog.setContentView(views.root)
+        dialog.show()
+    }
+
+    private class TabsViews(val root: View, val list: RecyclerView, val newTab: View, val closeAll: View, val back: View, val dismiss: View)
+
+    private fun mainPageMenu() {
+        val menu = LayoutCustomOverflowMainpageBinding.inflate(layoutInflater)
+        val dialog = menuDialog(menu.root)
+        menu.menuLeft.setOnClickListener { dialog.dismiss() }
+        menu.menuRight.setOnClickListener {
+            dialog.dismiss()
+            currentTab.webView?.let { if (it.canGoForward()) it.goForward() }
+        }
+        commonMenu(dialog, menu.menuHistory, menu.menuMyList, menu.menuHowtoDownload, menu.menuShareApp, menu.menueExit)
+        menu.menuIncognitoSwitch.isChecked = prefrence.incognito
+        menu.menuIncognitoSwitch.setOnCheckedChangeListener { _, on -> prefrence.setIncognito(on) }
+    }
+
+    private fun browserMenu() {
+        val menu = LayoutCustomOverflowBrowserBinding.inflate(layoutInflater)
+        val dialog = menuDialog(menu.root)
+        val webView = currentTab.webView ?: return
+        menu.menuPrevious.setOnClickListener {
+            if (webView.canGoBack()) webView.goBack()
+            dialog.dismiss()
+        }
+        menu.menuNext.setOnClickListener {
+            if (webView.canGoForward()) webView.goForward()
+            dialog.dismiss()
+        }
+        menu.menuCopyUrl.setOnClickListener {
+            val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            clipboard.setPrimaryClip(ClipData.newPlainText("url", webView.url))
+            Toast.makeText(requireContext(), R.string.link_copied, Toast.LENGTH_SHORT).show()
+            dialog.dismiss()
+        }
+        menu.menuFindInPage.setOnClickListener {
+            dialog.dismiss()
+            binding.appbarFind.visibility = View.VISIBLE
+            binding.findBox.requestFocus()
+        }
+        menu.browserView.setText(if (webView.desktopMode) R.string.mobile_site else R.string.desktop_site)
+        menu.viewDesktop.setOnClickListener {
+            webView.desktopMode = !webView.desktopMode
+            dialog.dismiss()
+        }
+        menu.txtAddBookmarks.setText(if (bookmarkOf(webView.url) != null) R.string.remove_bookmark else R.string.add_bookmark)
+        menu.txtAddBookmarks.setOnClickListener {
+            toggleBookmark()
+            dialog.dismiss()
+        }
+        commonMenu(dialog, menu.menuHistory, menu.menuMyList, menu.menuHowtoDownload, menu.menuShareApp, menu.menueExit)
+        menu.menuIncognitoSwitch.isChecked = prefrence.incognito
+        menu.menuIncognitoSwitch.setOnCheckedChangeListener { _, on -> prefrence.setIncognito(on) }
+    }
+
+    private fun menuDialog(root: View) = Dialog(requireContext()).apply {
+        setContentView(root)
+        show()
+    }
+
+    private fun commonMenu(dialog: Dialog, history: View, myList: View, howTo: View, share: View, exit: View) {
+        history.setOnClickListener {
+            dialog.dismiss()
+            startActivity(Intent(requireContext(), HistoryActivity::class.java))
+        }
+        myList.setOnClickListener {
+            dialog.dismiss()
+            startActivity(Intent(requireContext(), HistoryActivity::class.java).putExtra(HistoryActivity.IS_BOOKMARK, true))
+        }
+        howTo.setOnClickListener {
+            dialog.dismiss()
+            howToDownload()
+        }
+        share.setOnClickListener {
+            dialog.dismiss()
+            val link = "https://play.google.com/store/apps/details?id=" + requireContext().packageName
+            startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, getString(R.string.share_app_text, link)), getString(R.string.share_app)))
+        }
+        exit.setOnClickListener {
+            dialog.dismiss()
+            requireActivity().finishAffinity()
+        }
+    }
+
+    /** How to download: the walkthrough, or help from the team. */
+    private fun howToDownload() {
+        val help = LayoutHowDonwloadDialogBinding.inflate(layoutInflater)
+        val dialog = menuDialog(help.root)
+        help.btnOk.setOnClickListener {
+            dialog.dismiss()
+            startActivity(Intent(requireContext(), IntroActivity::class.java).putExtra("isfromhome", true))
+        }
+        help.contactUs.setOnClickListener {
+            dialog.dismiss()
+            startActivity(Intent(requireContext(), HelpAndFeedback::class.java))
+        }
+    }
+
+    /** The edit-URL screen: the address, a copied link to open, voice, the site shortcuts. */
+    private fun editUrl() {
+        val edit = LayoutEditUrlBinding.inflate(layoutInflater)
+        val dialog = Dialog(requireContext(), android.R.style.Theme_Material_Light_NoActionBar)
+        dialog.setContentView(edit.root)
+        edit.inputEditUrl.setText(currentTab.webView?.url)
+        edit.inputEditUrl.selectAll()
+        val go = { text: String ->
+            if (text.isNotBlank()) {
+                dialog.dismiss()
+                open(text)
+            }
+        }
+        edit.inputEditUrl.setOnEditorActionListener { field, _, _ -> go(field.text.toString()); true }
+        edit.searchButtonEditUrl.setOnClickListener { go(edit.inputEditUrl.text.toString()) }
+        edit.backArrowEditurl.setOnClickListener { dialog.dismiss() }
+        edit.icMic.setOnClickListener {
+            dialog.dismiss()
+            listen(binding.inputUrl)
+        }
+        val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val copied = clipboard.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.text?.toString()
+        if (copied != null && URLUtil.isNetworkUrl(copied)) {
+            edit.clipboardText.text = copied
+            edit.cardClipboardText.setOnClickListener { go(copied) }
+        } else {
+            edit.cardClipboardText.visibility = View.GONE
+        }
+        edit.recycerviewWebsites.layoutManager = GridLayoutManager(requireContext(), 4)
+        edit.recycerviewWebsites.adapter = SitesAdapter { dialog.dismiss() }
+        dialog.show()
+    }
+
+    private fun listen(target: EditText) {
+        voiceTarget = target
+        try {
+            voice.launch(Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM))
+        } catch (e: android.content.ActivityNotFoundException) {
+            Toast.makeText(requireContext(), R.string.app_not_found, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    private fun find() {
+        val webView = currentTab.webView ?: return
+        webView.setFindListener { active, matches, _ ->
+            binding.wordCount.text = if (matches == 0) "0/0" else "${active + 1}/$matches"
+        }
+        webView.findAllAsync(binding.findBox.text.toString())
+    }
+
+    private fun closeFind() {
+        currentTab.webView?.clearMatches()
+        binding.findBox.setText("")
+        binding.wordCount.text = ""
+        binding.appbarFind.visibility = View.GONE
+    }
+
+    private fun bookmarkOf(url: String?) = bookmarks.firstOrNull { it.url == url }
+
+    /** The star marks the page for "my list", or takes the mark away. */
+    private fun toggleBookmark() {
+        val webView = currentTab.webView ?: return
+        val url = webView.url ?: return
+        val bookmark = bookmarkOf(url)
+        if (bookmark != null) {
+            viewModel.deleteHistory(bookmark)
+            bookmarks = bookmarks - bookmark
+        } else {
+            val page = History(0, url, webView.title ?: url, null, true, Calendar.getInstance())
+            viewModel.addVisitedPage(page)
+            bookmarks = bookmarks + page
+        }
+        showStar()
+        viewModel.fetchHistory(false)
+    }
+
+    private fun showStar() {
+        if (_binding == null) return
+        val marked = bookmarkOf(currentTab.webView?.url) != null
+        binding.star.setImageResource(if (marked) R.drawable.ic_star_on else R.drawable.ic_star)
+    }
+
+    private fun loadNews() {
+        if (newsLoading || newsAdapter.itemCount >= newsTotal) return
+        newsLoading = true
+        binding.newsProgress.visibility = View.VISIBLE
+        val language = Paper.book().read<String>("language") ?: "en"
+        NewsClient.newsService.getNews(language, newsPage + 1, NEWS_PAGE_SIZE, NewsClient.token)
+            .enqueue(object : Callback<GoogleNews> {
+                // Off Android (the host here) Retrofit answers on its own thread: the views change on the main one.
+                override fun onResponse(call: Call<GoogleNews>, response: Response<GoogleNews>) = main.post {
+                    newsLoading = false
+                    if (_binding == null) return@post
+                    binding.newsProgress.visibility = View.GONE
+                    val news = response.body() ?: return@post
+                    newsPage++
+                    newsTotal = news.totalResults
+                    newsAdapter.add(news.articles)
+                }.let { }
+
+                override fun onFailure(call: Call<GoogleNews>, t: Throwable) = main.post {
+                    newsLoading = false
+                    if (_binding != null) binding.newsProgress.visibility = View.GONE
+                }.let { }
+            })
+    }
+
+    override fun onPageStarted(webView: AppexWebView, url: String) {
+        if (webView == currentTab.webView) {
+            binding.textUrl.text = url
+            showStar()
+        }
+    }
+
+    override fun onProgress(webView: AppexWebView, progress: Int) {
+        if (webView == currentTab.webView) {
+            binding.mainProgressBar.progress = progress
+            binding.mainProgressBar.visibility = if (progress < 100) View.VISIBLE else View.GONE
+        }
+    }
+
+    override fun onTitle(webView: AppexWebView, title: String?) {
+        if (webView == currentTab.webView) binding.textUrl.text = webView.url
+    }
+
+    override fun onIcon(webView: AppexWebView, icon: Bitmap?) {
+        tabs.firstOrNull { it.webView == webView }?.icon = icon
+    }
+
+    override fun onShowCustomView(view: View, callback: WebChromeClient.CustomViewCallback) {
+        customViewCallback = callback
+        binding.fullScreenVideo.addView(view)
+        binding.fullScreenVideo.visibility = View.VISIBLE
+    }
+
+    override fun onHideCustomView() {
+        binding.fullScreenVideo.removeAllViews()
+        binding.fullScreenVideo.visibility = View.GONE
+        customViewCallback?.onCustomViewHidden()
+        customViewCallback = null
+    }
+
+    /** A long-pressed link: open, open in a new tab, share; a picture or media file also downloads. */
+    override fun onLongPress(webView: AppexWebView, type: Int, extra: String) {
+        val media = type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE ||
+            extra.substringBefore('?').substringAfterLast('.', "").lowercase() in MEDIA
+        val dialog = Dialog(requireContext())
+        val views = if (media) LayoutCustomLongpressDialogBinding.inflate(layoutInflater).also {
+            it.downloadLayout.setOnClickListener {
+                dialog.dismiss()
+                download(extra, webView.url)
+            }
+        }.let { listOf(it.root, it.url, it.openLinkLayout, it.openNewTab, it.shareLayout) }
+        else LayoutEveryLinkLongpressDialogBinding.inflate(layoutInflater)
+            .let { listOf(it.root, it.url, it.openLinkLayout, it.openNewTab, it.shareLayout) }
+        (views[1] as android.widget.TextView).text = extra
+        views[2].setOnClickListener {
+            dialog.dismiss()
+            open(extra)
+        }
+        views[3].setOnClickListener {
+            dialog.dismiss()
+            newTab(extra)
+        }
+        views[4].setOnClickListener {
+            dialog.dismiss()
+            startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, extra), getString(R.string.share)))
+        }
+        dialog.setContentView(views[0])
+        dialog.show()
+    }
+
+    /** A link's file, downloaded by DownloaderService under its own name. */
+    private fun download(url: String, page: String?) {
+        val name = URLUtil.guessFileName(url, null, null)
+        val data = DownloadingData(videoUrl = url, title = name.substringBeforeLast('.'), actualLink = page,
+            videoType = "." + name.substringAfterLast('.', "bin"), videoThumbnail = url)
+        requireContext().startService(Intent(requireContext(), DownloaderService::class.java)
+            .putExtra(DownloaderService.KEY_DATA, data))
+        Toast.makeText(requireContext(), R.string.download_started, Toast.LENGTH_SHORT).show()
+    }
+
+    /** The home page's site shortcuts; WhatsApp opens the status saver. */
+    private inner class SitesAdapter(val onOpen: () -> Unit = {}) : RecyclerView.Adapter<SitesAdapter.Holder>() {
+        inner class Holder(val item: MainIconLayoutBinding) : RecyclerView.ViewHolder(item.root)
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            Holder(MainIconLayoutBinding.inflate(layoutInflater, parent, false))
+
+        override fun getItemCount() = SITES.size
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            val (site, color) = SITES[position]
+            holder.item.cardIconBack.setCardBackgroundColor(Color.parseColor(color))
+            holder.item.imageIcon.contentDescription = site
+            holder.item.root.setOnClickListener {
+                onOpen()
+                if (site == WHATSAPP) startActivity(Intent(requireContext(), WhatsAppStatusSaver::class.java))
+                else open(site)
+            }
+        }
+    }
+
+    companion object {
+        private const val NEWS_PAGE_SIZE = 10
+        private const val WHATSAPP = "whatsapp"
+        private val MEDIA = setOf("mp4", "webm", "mkv", "3gp", "m4v", "mp3", "m4a", "aac", "wav", "jpg", "jpeg", "png", "gif", "webp")
+        private val SITES = listOf(
+            "https://m.facebook.com" to "#3B5998", "https://www.instagram.com" to "#C13584",
+            "https://twitter.com" to "#1DA1F2", "https://vimeo.com" to "#1AB7EA",
+            "https://www.dailymotion.com" to "#0066DC", "https://www.tiktok.com" to "#010101",
+            "https://www.ted.com" to "#E62B1E", WHATSAPP to "#25D366"
+        )
+    }
+}
