@@ -13,10 +13,12 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.evvirio.downloader.app.HelpAndFeedback
 import com.evvirio.downloader.app.MainActivity
 import com.evvirio.downloader.app.R
 import com.evvirio.downloader.app.SearchEngines
 import com.evvirio.downloader.app.activities.HistoryActivity
+import com.evvirio.downloader.app.activities.WhatsAppStatusSaver
 import com.evvirio.downloader.app.freshDatabase
 import com.evvirio.downloader.app.service.DownloaderService
 import com.evvirio.downloader.app.session.ApexPrefrence
@@ -220,6 +222,23 @@ class BrowserTest {
         tap(dialog().window!!.decorView, R.id.download_layout)
         val download = shadowOf(shared).nextStartedService
         assertEquals(DownloaderService::class.java.name, download.component!!.className)
+    }
+
+    @Test
+    fun theWhatsAppShortcutAndTheHowToDialogOpenTheirScreens() {
+        val sites = main.findViewById<RecyclerView>(R.id.icons_listview)
+        sites.measure(0, 0)
+        sites.layout(0, 0, 720, 1280)
+        sites.findViewHolderForAdapterPosition(sites.adapter!!.itemCount - 1)!!.itemView.performClick()
+        assertEquals(WhatsAppStatusSaver::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        tap(main.window.decorView, R.id.overflow)
+        tap(dialog().window!!.decorView, R.id.menu_howto_download)
+        tap(dialog().window!!.decorView, R.id.contact_us)
+        assertEquals(HelpAndFeedback::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        tap(main.window.decorView, R.id.overflow)
+        tap(dialog().window!!.decorView, R.id.menu_howto_download)
+        tap(dialog().window!!.decorView, R.id.btn_ok)
+        assertTrue(shadowOf(main).nextStartedActivity.getBooleanExtra("isfromhome", false))
     }
 
     @Test
