@@ -1,8 +1,12 @@
 /*
  * Stand-in for the remote servers the app talks to (the pages a tab loads, the news API of
- * newsapi.org, the banner images of storage.example, the privacy page), which can't be reached
- * here. One small HTTP and HTTPS server on this machine: for any host name it serves the files of
- * the folder it is given, and it answers the news API's path with the articles of a data file.
+ * newsapi.org, the banner images of storage.example, the privacy page, the video sites and the
+ * services that find their videos), which can't be reached here. One small HTTP and HTTPS server
+ * on this machine: for any host name it serves the files of the folder it is given (a file under
+ * FOLDER/HOST/ first, so that a run can give one host its own answers, as for the JSON of
+ * api.dailymotion.com or player.vimeo.com), it answers the news API's path with the articles of a
+ * data file, and it answers online-downloader's dd.php with the video links of the page named by
+ * videourl, read through this same host.
  * The JVM that runs the app maps the app's host names to this machine (jdk.net.hosts.file =
  * stubs/web/hosts) and trusts this server's certificate (javax.net.ssl.trustStore), so the app's
  * URLs stay as they are.
@@ -24,6 +28,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -90,9 +95,12 @@ public class WebHost implements AutoCloseable {
                 send(exchange, 200, "application/json", news(query).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            File file = new File(folder, path);
-            if (file.isDirectory()) file = new File(file, "index.html");
-            if (!file.getCanonicalPath().startsWith(folder.getCanonicalPath()) || !file.isFile()) {
+            if (path.equals("/DL/dd.php")) {
+                send(exchange, 200, "text/html", videoLinks(query.get("videourl")).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            File file = file(exchange.getRequestHeaders().getFirst("Host"), path);
+            if (file == null) {
                 send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 return;
             }
@@ -102,6 +110,75 @@ public class WebHost implements AutoCloseable {
         } finally {
             exchange.close();
         }
+    }
+
+    /** The file of a host's path: the host's own folder first, then the shared one. */
+    private File file(String host, String path) throws IOException {
+        String name = host == null ? "" : host.replaceAll(":\\d+$", "");
+        for (File candidate : new File[] {new File(folder, name + path), new File(folder, path)}) {
+            File file = candidate.isDirectory() ? new File(candidate, "index.html") : candidate;
+            if (file.getCanonicalPath().startsWith(folder.getCanonicalPath()) && file.isFile()) return file;
+        }
+        return null;
+    }
+
+    /**
+     * dd.php's answer, one JSON object wrapped in brackets: the page's video and source elements
+     * and og:video, each with its frame size, its title and image; "NO" when it has none.
+     */
+    private String videoLinks(String pageUrl) throws IOException {
+        URI page;
+        File file;
+        try {
+            page = new URI(pageUrl);
+            file = file(page.getHost(), page.getPath().isEmpty() ? "/" : page.getPath());
+        } catch (Exception e) {
+            return "[{\"Video_YESORNO\":\"NO\"}]";
+        }
+        String html = file == null ? "" : new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        List<String> fields = new ArrayList<>();
+        String width = null, height = null, first = null;
+        Matcher tag = Pattern.compile("<(video|source|meta)\\b[^>]*>", Pattern.CASE_INSENSITIVE).matcher(html);
+        while (tag.find()) {
+            String element = tag.group();
+            String link = attribute(element, "src");
+            if (tag.group(1).equalsIgnoreCase("video")) {
+                width = attribute(element, "width");
+                height = attribute(element, "height");
+            } else if (tag.group(1).equalsIgnoreCase("meta")) {
+                String property = attribute(element, "property");
+                link = "og:video".equals(property) ? attribute(element, "content") : null;
+                if ("og:video:width".equals(property)) width = attribute(element, "content");
+                if ("og:video:height".equals(property)) height = attribute(element, "content");
+            }
+            if (link == null) continue;
+            String w = attribute(element, "width") != null ? attribute(element, "width") : width;
+            String h = attribute(element, "height") != null ? attribute(element, "height") : height;
+            int n = fields.size() / 3 + 1;
+            if (first == null) first = page.resolve(link).toString();
+            fields.add(json("Video_" + n + "_Url", page.resolve(link).toString()));
+            fields.add(json("Video_" + n + "_WH", (w == null ? "0" : w) + "x" + (h == null ? "0" : h)));
+            fields.add(json("Video_" + n + "_Format_ID", (h == null ? "0" : h) + "p"));
+        }
+        if (fields.isEmpty()) return "[{\"Video_YESORNO\":\"NO\"}]";
+        Matcher title = Pattern.compile("<title>([^<]*)</title>", Pattern.CASE_INSENSITIVE).matcher(html);
+        Matcher image = Pattern.compile("<meta[^>]*property=\"og:image\"[^>]*>", Pattern.CASE_INSENSITIVE).matcher(html);
+        String name = title.find() ? title.group(1).trim() : page.getPath();
+        fields.add(json("Video_Title", name));
+        fields.add(json("Video_FileName", name));
+        fields.add(json("Video_Image", image.find() ? page.resolve(attribute(image.group(), "content")).toString() : ""));
+        fields.add(json("Video_DownloadURL", first));
+        fields.add(json("Video_YESORNO", "YES"));
+        return "[{" + String.join(",", fields) + "}]";
+    }
+
+    private static String attribute(String element, String name) {
+        Matcher value = Pattern.compile("\\s" + name + "\\s*=\\s*\"([^\"]*)\"", Pattern.CASE_INSENSITIVE).matcher(element);
+        return value.find() ? value.group(1) : null;
+    }
+
+    private static String json(String key, String value) {
+        return "\"" + key + "\":\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
     /** The articles of the data file in the language asked for, one page of pageSize of them. */

@@ -63,12 +63,13 @@ class HistoryActivity : BaseActivity() {
                 binding.historyRecyclerview.adapter?.notifyDataSetChanged()
             } else {
                 // One by one: deleting all of a mode's rows at once would take the starred pages too.
-                selected.forEach { viewModel.deleteHistory(pages[it]) }
+                val deleted = selected.map { pages[it] }
+                deleted.forEach { viewModel.deleteHistory(it) }
                 selecting = false
                 selected.clear()
                 binding.checkboxAll.isChecked = false
                 binding.checkboxAll.visibility = View.GONE
-                load()
+                show(pages - deleted.toSet())
             }
         }
         load()
@@ -79,11 +80,16 @@ class HistoryActivity : BaseActivity() {
         history.removeObservers(this)
         history.observe(this) { resource ->
             if (resource.status == Status.LOADING) return@observe
-            pages = resource.data.orEmpty().filter { it.isBookMark == isBookmarks }
-            rows = HistoryHelper().getDateWiseHistoryList(pages.toMutableList())
-            binding.historyRecyclerview.adapter?.notifyDataSetChanged()
-            binding.emptyContainer.visibility = if (pages.isEmpty()) View.VISIBLE else View.GONE
+            show(resource.data.orEmpty().filter { it.isBookMark == isBookmarks })
         }
+    }
+
+    /** The list as it stands; a deletion shows at once, while the database catches up. */
+    private fun show(list: List<History>) {
+        pages = list
+        rows = HistoryHelper().getDateWiseHistoryList(pages.toMutableList())
+        binding.historyRecyclerview.adapter?.notifyDataSetChanged()
+        binding.emptyContainer.visibility = if (pages.isEmpty()) View.VISIBLE else View.GONE
     }
 
     /** The page of a row: rows hold the pages in order, between their headers. */
@@ -116,7 +122,7 @@ class HistoryActivity : BaseActivity() {
                 binding.checkbox.setOnCheckedChangeListener { _, on -> if (on) selected.add(page) else selected.remove(page) }
                 binding.moreBtn.setOnClickListener {
                     viewModel.deleteHistory(pages[page])
-                    load()
+                    show(pages - pages[page])
                 }
                 binding.root.setOnClickListener {
                     AppState.historyUrl = row.siteUrl.orEmpty()

@@ -9,6 +9,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.evvirio.downloader.app.browser.helpers.DownloadVideoData
 import com.evvirio.downloader.app.database.helper.DatabaseViewModel
 import com.evvirio.downloader.app.database.models.History
 import com.evvirio.downloader.app.session.ApexPrefrence
@@ -18,7 +19,8 @@ import java.util.Calendar
 /**
  * A browser tab's page, built in code. Its clients report the page's progress, title and icon to
  * the host, record each visited page in the history (not in incognito), keep ad hosts out while
- * ad blocking is on, and hand full-screen video and long presses to the host.
+ * ad blocking is on, hand full-screen video and long presses to the host, and search the page and
+ * each resource it loads for a video to download (ParseUrls).
  */
 @SuppressLint("SetJavaScriptEnabled", "ViewConstructor")
 class AppexWebView(context: Context, private val viewModel: DatabaseViewModel, private val browserManager: BrowserManager) :
@@ -33,6 +35,23 @@ class AppexWebView(context: Context, private val viewModel: DatabaseViewModel, p
         fun onShowCustomView(view: View, callback: WebChromeClient.CustomViewCallback)
         fun onHideCustomView()
         fun onLongPress(webView: AppexWebView, type: Int, extra: String)
+        fun onVideoFound(webView: AppexWebView, video: DownloadVideoData?, stream: M3U8VideoDetails?)
+    }
+
+    /** The video search of the page shown, started with the page and fed with its resources. */
+    private inner class PageParser(pageUrl: String) : ParseUrls(context, pageUrl, pageUrl, null, pageTitle, false) {
+        override fun onVideoFound(video: DownloadVideoData?) = found(video, null)
+        override fun onFinishedInspectingURL(finishedAll: Boolean) {}
+        override fun onStartInspectingURL() {}
+    }
+
+    @Volatile private var parser: PageParser? = null
+    @Volatile private var pageUrl = ""
+    @Volatile private var pageTitle = ""
+
+    /** Found on the parser's threads; the host hears of it on the main thread. */
+    private fun found(video: DownloadVideoData?, stream: M3U8VideoDetails?) {
+        if (video != null || stream != null) post { host?.onVideoFound(this, video, stream) }
     }
 
     var host: Host? = null
@@ -56,6 +75,10 @@ class AppexWebView(context: Context, private val viewModel: DatabaseViewModel, p
         mobileAgent = settings.userAgentString ?: ""
         webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+                pageUrl = url
+                // Until the page names itself, its files are named after its site.
+                pageTitle = android.net.Uri.parse(url).host ?: "video"
+                parser = PageParser(url).also { it.start() }
                 host?.onPageStarted(this@AppexWebView, url)
             }
 
@@ -69,6 +92,11 @@ class AppexWebView(context: Context, private val viewModel: DatabaseViewModel, p
                 if (prefrence.isAdBlock && browserManager.checkUrlIfAds(request.url.toString())) {
                     return WebResourceResponse("text/plain", "utf-8", ByteArrayInputStream(ByteArray(0)))
                 }
+                val page = parser
+                val resource = request.url.toString()
+                if (page != null && page.haveToSearchForVideo && resource.startsWith("http") && resource != pageUrl) {
+                    page.parseVideoFromInsideUrl(resource, pageUrl, pageTitle, ::found)
+                }
                 return null
             }
         }
@@ -78,6 +106,7 @@ class AppexWebView(context: Context, private val viewModel: DatabaseViewModel, p
             }
 
             override fun onReceivedTitle(view: WebView, title: String?) {
+                if (!title.isNullOrEmpty()) pageTitle = title
                 host?.onTitle(this@AppexWebView, title)
             }
 

@@ -58,6 +58,16 @@ public class BrowserManager {
 
     }
 
+    /** True for a page of a site whose videos the app does not download, its subdomains included. */
+    public boolean isBlockedWebsite(String url) {
+        String host = android.net.Uri.parse(url).getHost();
+        if (host == null) return false;
+        for (String site : blockedWebsites) {
+            if (host.equals(site) || host.endsWith("." + site)) return true;
+        }
+        return false;
+    }
+
     public boolean checkUrlIfAds(String url) {
         return adBlock.checkThroughFilters(url);
     }

@@ -4,7 +4,33 @@ import android.content.Context
 import android.media.MediaMetadataRetriever
 import android.util.Log
 import com.evvirio.downloader.app.browser.download.ApiCaller
+import com.evvirio.downloader.app.browser.helpers.AajTakHelper
+import com.evvirio.downloader.app.browser.helpers.AcFunDownloader
+import com.evvirio.downloader.app.browser.helpers.BiliBliHelper
+import com.evvirio.downloader.app.browser.helpers.BillBoardHelper
+import com.evvirio.downloader.app.browser.helpers.CNNHelper
+import com.evvirio.downloader.app.browser.helpers.CbsNewsHelper
+import com.evvirio.downloader.app.browser.helpers.CnetHelper
 import com.evvirio.downloader.app.browser.helpers.DownloadVideoData
+import com.evvirio.downloader.app.browser.helpers.FacebookVideoHelper
+import com.evvirio.downloader.app.browser.helpers.FoxHelper
+import com.evvirio.downloader.app.browser.helpers.GodTubeHelper
+import com.evvirio.downloader.app.browser.helpers.IndiaTodayHelper
+import com.evvirio.downloader.app.browser.helpers.InstagramVideoHelper
+import com.evvirio.downloader.app.browser.helpers.LiveLeakHelper
+import com.evvirio.downloader.app.browser.helpers.MetacafeDownloader
+import com.evvirio.downloader.app.browser.helpers.MySpaceHelper
+import com.evvirio.downloader.app.browser.helpers.NHLHelper
+import com.evvirio.downloader.app.browser.helpers.NYTimesHelper
+import com.evvirio.downloader.app.browser.helpers.NbcNewsHelper
+import com.evvirio.downloader.app.browser.helpers.OkRuHelper
+import com.evvirio.downloader.app.browser.helpers.SlikeDownloader
+import com.evvirio.downloader.app.browser.helpers.SoundCloudHelper
+import com.evvirio.downloader.app.browser.helpers.TechCrunchDownloader
+import com.evvirio.downloader.app.browser.helpers.TimesOfIndiaHelper
+import com.evvirio.downloader.app.browser.helpers.TwitterHelper
+import com.evvirio.downloader.app.browser.helpers.VeohHelper
+import com.evvirio.downloader.app.browser.helpers.ViddSeeHelper
 import com.evvirio.downloader.app.browser.helpers.VideoResolution
 import com.evvirio.downloader.app.browser.helpers.VimeoHelper
 import java.net.URL
@@ -71,7 +97,7 @@ abstract class ParseUrls(
                 haveToSearchForVideo = false
                 // Twitter links without "/status/" still clear the flag but start no parse.
                 if (url.contains("/status/", true)) {
-                    VimeoHelper(url).startParse { videoData ->
+                    TwitterHelper(url).startParse { videoData ->
                         haveToSearchForVideo = videoData == null
                         onVideoFound(videoData)
                     }
@@ -135,7 +161,40 @@ abstract class ParseUrls(
                     onVideoFound(videoData)
                 }
             }
+            url.contains("cnn.com", true) -> fromPage { CNNHelper(url).startParse(it) }
+            url.contains("cbsnews.com", true) -> fromPage { CbsNewsHelper(url).startParse(it) }
+            url.contains("cnet.com", true) -> fromPage { CnetHelper(url).startParse(it) }
+            url.contains("foxnews.com", true) -> fromPage { FoxHelper(url).startParse(it) }
+            url.contains("godtube.com", true) -> fromPage { GodTubeHelper(url).startParse(it) }
+            url.contains("liveleak.com", true) -> fromPage { LiveLeakHelper(url).startParse(it) }
+            url.contains("myspace.com", true) -> fromPage { MySpaceHelper(url).startParse(it) }
+            url.contains("nhl.com", true) -> fromPage { NHLHelper(url).startParse(it) }
+            url.contains("nytimes.com", true) -> fromPage { NYTimesHelper(url).startParse(it) }
+            url.contains("nbcnews.com", true) -> fromPage { NbcNewsHelper(url).startParse(it) }
+            url.contains("veoh.com", true) -> fromPage { VeohHelper(url).startParse(it) }
+            url.contains("bilibili.com", true) -> fromPage { BiliBliHelper(url).startParse(it) }
+            url.contains("soundcloud.com", true) -> fromPage { SoundCloudHelper(url).startParse(it) }
+            url.contains("ok.ru", true) -> fromPage { OkRuHelper(url).startParse(it) }
+            url.contains("aajtak.in", true) -> fromPage { it(AajTakHelper(url).startParse()) }
+            url.contains("indiatoday.in", true) -> fromPage { it(IndiaTodayHelper(url).startParse()) }
+            url.contains("timesofindia.indiatimes.com", true) -> fromPage { it(TimesOfIndiaHelper(url).startParse()) }
+            url.contains("facebook.com", true) && url.contains("/videos/", true) ->
+                fromPage { FacebookVideoHelper(url).startParse(it) }
+            url.contains("instagram.com/p/", true) || url.contains("instagram.com/reel/", true) ->
+                fromPage { handler -> InstagramVideoHelper(url).startParse { handler(it) } }
 
+        }
+    }
+
+    /**
+     * A site helper's search for the page's video: the resources are not searched meanwhile, and
+     * again when it finds none.
+     */
+    private fun fromPage(parse: ((DownloadVideoData?) -> Unit) -> Unit) {
+        haveToSearchForVideo = false
+        parse { videoData ->
+            haveToSearchForVideo = videoData == null
+            onVideoFound(videoData)
         }
     }
 
@@ -164,7 +223,7 @@ abstract class ParseUrls(
                     audio = false
                     Log.e(TAG, "video link: $mUrl")
                 } catch (e: RuntimeException) {
-                    Log.d(TAG, e.message!!)
+                    Log.d(TAG, e.message.toString())
                     Log.e(TAG, "audio link: $mUrl")
                     audio = true
                 }
@@ -217,7 +276,7 @@ abstract class ParseUrls(
                     if (videoLinks.isEmpty())
                         firstpostVideoLink = "https://static.firstpost.com/assets/images/fp-logo_new.png"
                     else
-                        firstpostVideoLink = videoLinks[0].videoLink
+                        firstpostVideoLink = videoLinks[0].videoLink.orEmpty()
                     // distinctBy keeps the first link seen for each height, then the list is
                     // ordered from lowest to highest height.
                     val videoResolutions = videoLinks.distinctBy { it.height }.sortedBy { it.height }
@@ -255,6 +314,10 @@ abstract class ParseUrls(
             val content = DownloadVideoData("Tumblr_" + System.currentTimeMillis(), videoStream, 0, url, ".mp4")
             handler.invoke(content, null)
         } else if (url.contains("mxtakatak.com", true)) {
+            if (url.contains(".mp4", true)) {
+                val videoStream = mutableListOf(VideoResolution(url, 0, 720, null))
+                handler.invoke(DownloadVideoData("MxTakatak_" + System.currentTimeMillis(), videoStream, 0, url, ".mp4"), null)
+            }
         } else if (url.contains("cdn-ak.sharechat.com/", true)) {
             val videoStream = mutableListOf(VideoResolution(url, 0, 720, null))
             val content = DownloadVideoData("ShareChat_" + System.currentTimeMillis(), videoStream, 0, url, ".mp4")
@@ -274,6 +337,13 @@ abstract class ParseUrls(
                 TheHinduHelper(url).startParse(handler)
             }
         } else if (url.contains("https://www.viddsee.com", true)) {
+            if (haveToSearchForVideo) {
+                haveToSearchForVideo = false
+                ViddSeeHelper(webViewUrl, webviewTitle).startParse { video ->
+                    haveToSearchForVideo = video == null
+                    handler.invoke(video, null)
+                }
+            }
         } else {
             // Anything not matched above is classified by its response headers on a separate
             // thread.
@@ -415,7 +485,7 @@ abstract class ParseUrls(
                             } else if (url.contains(".apk")) {
                                 if (url.contains(".apk")) {
                                     val fileName = webViewTitle + "_" + System.currentTimeMillis()
-                                    val content = DownloadVideoData(fileName, listOf(VideoResolution(url, null, null, null)), 0, null, ".zip")
+                                    val content = DownloadVideoData(fileName, listOf(VideoResolution(url, null, null, null)), 0, null, ".apk")
                                     handler.invoke(content, null)
                                 }
                             }
@@ -472,11 +542,14 @@ abstract class ParseUrls(
     private fun fetchRecordFromM3U8File(url: String, webViewTitle: String, handler: (DownloadVideoData?, M3U8VideoDetails?) -> Unit) {
 
         if (url.contains("cdn.mcstatic.com/videos/", true)) {
+            return MetacafeDownloader().startParse(url, webViewTitle, handler)
         } else if (url.contains("bl.rutube.ru/route/", true)) {
         } else if (url.contains("afreecatv.com", true)) {
         } else if (url.contains("tx-video.acfun.cn", true)) {
+            return AcFunDownloader().startParse(url, webViewTitle, handler)
         } else if (url.contains("video.mixer.com/", true)) {
         } else if (url.contains("volume-assets.voxmedia.com", true)) {
+            return TechCrunchDownloader().startParse(url, webViewTitle, handler)
         } else if (url.contains("indiatoday-amd.akamaized.net/indiatoday/", true)) {
             if (url.startsWith("https://indiatoday-amd.akamaized.net/indiatoday/")) {
                 if (url.contains("1024.m3u8")) {
@@ -487,9 +560,13 @@ abstract class ParseUrls(
         // Playlist URLs without "master" (checked case-insensitively) stop here.
         if (!url.contains("master", true)) return
 
+        // A master playlist of any other host is read as the common kind, variants beside it.
         if (url.contains("slike.s.llnwi.net")) {
+            SlikeDownloader().startParse(url, webViewTitle, handler)
         } else if (url.contains("manifest.prod.boltdns.net", true)) {
-        } else if (url.contains("cnbcmbr-vh.akamaihd.net", true)) {
+            BillBoardHelper().startParse(url, webViewTitle, handler)
+        } else {
+            TechCrunchDownloader().startParse(url, webViewTitle, handler)
         }
 
         isMasterM3U8Get = false

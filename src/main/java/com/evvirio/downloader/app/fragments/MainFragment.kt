@@ -37,13 +37,20 @@ import com.evvirio.downloader.app.adapter.TabsAdapter
 import com.evvirio.downloader.app.browser.AppexWebView
 import com.evvirio.downloader.app.browser.BrowserManager
 import com.evvirio.downloader.app.browser.BrowserUnit
+import com.evvirio.downloader.app.browser.M3U8VideoDetails
 import com.evvirio.downloader.app.browser.download.DownloadingData
+import com.evvirio.downloader.app.browser.helpers.DownloadVideoData
+import com.evvirio.downloader.app.browser.helpers.M3U8DownloadHelper
 import com.evvirio.downloader.app.database.helper.DatabaseBuilder
 import com.evvirio.downloader.app.database.helper.DatabaseHelperImpl
 import com.evvirio.downloader.app.database.helper.DatabaseViewModel
 import com.evvirio.downloader.app.database.helper.ViewModelFactory
 import com.evvirio.downloader.app.database.models.History
+import com.bumptech.glide.Glide
 import com.evvirio.downloader.app.databinding.FragmentMainBinding
+import com.evvirio.downloader.app.databinding.ItemFileTypeBinding
+import com.evvirio.downloader.app.databinding.LayoutDownloadFilesInfoBinding
+import com.evvirio.downloader.app.databinding.LayoutWebsiteNotSupportedBinding
 import com.evvirio.downloader.app.databinding.LayoutCustomLongpressDialogBinding
 import com.evvirio.downloader.app.databinding.LayoutCustomOverflowBrowserBinding
 import com.evvirio.downloader.app.databinding.LayoutCustomOverflowMainpageBinding
@@ -76,8 +83,11 @@ import java.util.Calendar
  */
 class MainFragment : Fragment(), AppexWebView.Host {
 
-    /** A browser tab: its page, none while it shows the home page, and the page's icon. */
-    class Tab(var webView: AppexWebView?, var icon: Bitmap? = null)
+    /** A browser tab: its page, none while it shows the home page, the page's icon and its video. */
+    class Tab(var webView: AppexWebView?, var icon: Bitmap? = null) {
+        var video: DownloadVideoData? = null
+        var stream: M3U8VideoDetails? = null
+    }
 
     private var _binding: FragmentMainBinding? = null
     private val binding get() = _binding!!
@@ -139,6 +149,7 @@ class MainFragment : Fragment(), AppexWebView.Host {
         binding.findBox.setOnEditorActionListener { _, _, _ -> find(); true }
         binding.findNext.setOnClickListener { currentTab.webView?.findNext(true) }
         binding.findClose.setOnClickListener { closeFind() }
+        binding.fabDownload.setOnClickListener { downloadDialog(currentTab) }
 
         binding.bannerPager.adapter = MainBannerAdapter(context, CommonActions.getBanners())
         binding.iconsListview.layoutManager = GridLayoutManager(context, 4)
@@ -226,9 +237,17 @@ class MainFragment : Fragment(), AppexWebView.Host {
         binding.tabCountAppbar.text = tabs.size.toString()
         closeFind()
         showStar()
+        showFab()
+    }
+
+    private fun showFab() {
+        val found = currentTab.webView != null && (currentTab.video != null || currentTab.stream != null)
+        binding.fabDownload.visibility = if (found) View.VISIBLE else View.GONE
     }
 
     private fun closePage(tab: Tab) {
+        tab.video = null
+        tab.stream = null
         tab.webView?.let {
             (it.parent as? ViewGroup)?.removeView(it)
             it.destroy()
@@ -510,7 +529,12 @@ class MainFragment : Fragment(), AppexWebView.Host {
     }
 
     override fun onPageStarted(webView: AppexWebView, url: String) {
+        tabs.firstOrNull { it.webView == webView }?.let {
+            it.video = null
+            it.stream = null
+        }
         if (webView == currentTab.webView) {
+            showFab()
             binding.textUrl.text = url
             showStar()
         }
@@ -573,6 +597,87 @@ class MainFragment : Fragment(), AppexWebView.Host {
         }
         dialog.setContentView(views[0])
         dialog.show()
+    }
+
+    override fun onVideoFound(webView: AppexWebView, video: DownloadVideoData?, stream: M3U8VideoDetails?) {
+        val tab = tabs.firstOrNull { it.webView == webView } ?: return
+        tab.video = video
+        tab.stream = stream
+        if (tab == currentTab) showFab()
+    }
+
+    /**
+     * What the page's video is and its qualities; download takes the chosen one. A site whose
+     * videos are not downloaded says so instead.
+     */
+    private fun downloadDialog(tab: Tab) {
+        val page = tab.webView?.url ?: return
+        val dialog = Dialog(requireContext())
+        if (browserManager.isBlockedWebsite(page)) {
+            val notice = LayoutWebsiteNotSupportedBinding.inflate(layoutInflater)
+            notice.bodyText.setText(R.string.website_not_supported)
+            notice.btnOk.setOnClickListener { dialog.dismiss() }
+            dialog.setContentView(notice.root)
+            dialog.show()
+            return
+        }
+        val video = tab.video
+        val stream = tab.stream
+        val info = LayoutDownloadFilesInfoBinding.inflate(layoutInflater)
+        info.fileName.text = video?.title ?: stream?.videoTitle
+        info.fileDuration.text = video?.extension?.removePrefix(".")?.uppercase() ?: "HLS"
+        Glide.with(this).load(video?.videoImage ?: stream?.thumbUrl).placeholder(R.drawable.video_placeholder)
+            .error(R.drawable.video_placeholder).into(info.itemThumb)
+        info.wifiIcon.visibility = if (prefrence.isDownloadOnWifi == true) View.VISIBLE else View.GONE
+        val qualities = video?.videoResolutions?.map { quality(it.height, it.width, it.size) }
+            ?: stream?.videoResolutionAndTsFile.orEmpty().map { quality(it.height, it.width, null) }
+        val adapter = QualityAdapter(qualities)
+        info.qualityRecyclerview.layoutManager = LinearLayoutManager(requireContext())
+        info.qualityRecyclerview.adapter = adapter
+        info.downloadBtn.setOnClickListener {
+            dialog.dismiss()
+            if (video != null) {
+                val chosen = video.videoResolutions[adapter.selected]
+                val data = DownloadingData(videoUrl = chosen.videoLink, quality = chosen.height?.toString(),
+                    videoThumbnail = video.videoImage, title = video.title, actualLink = page, videoType = video.extension)
+                requireContext().startService(Intent(requireContext(), DownloaderService::class.java)
+                    .putExtra(DownloaderService.KEY_DATA, data))
+            } else if (stream != null) {
+                stream.selectedResolution = adapter.selected
+                stream.downloadFrom = page
+                M3U8DownloadHelper.getInstance(requireContext().applicationContext).newDownload(stream)
+            }
+            Toast.makeText(requireContext(), R.string.download_started, Toast.LENGTH_SHORT).show()
+        }
+        dialog.setContentView(info.root)
+        dialog.show()
+    }
+
+    private fun quality(height: Int?, width: Int?, size: String?) = Pair(
+        if (height != null && height > 0) "${height}p" else getString(R.string.original),
+        size ?: if (width != null && width > 0 && height != null) "${width}x$height" else ""
+    )
+
+    /** The qualities to choose from, one ticked. */
+    private inner class QualityAdapter(val qualities: List<Pair<String, String>>) : RecyclerView.Adapter<QualityAdapter.Holder>() {
+        var selected = 0
+
+        inner class Holder(val item: ItemFileTypeBinding) : RecyclerView.ViewHolder(item.root)
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            Holder(ItemFileTypeBinding.inflate(layoutInflater, parent, false))
+
+        override fun getItemCount() = qualities.size
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            holder.item.textType.text = qualities[position].first
+            holder.item.textSize.text = qualities[position].second
+            holder.item.icTick.visibility = if (position == selected) View.VISIBLE else View.INVISIBLE
+            holder.item.container.setOnClickListener {
+                selected = holder.adapterPosition
+                notifyDataSetChanged()
+            }
+        }
     }
 
     /** A link's file, downloaded by DownloaderService under its own name. */

@@ -38,7 +38,7 @@ class AcFunDownloader() {
                     M3U8VideoDetails.VideoResolutionAndTsFile(
                         width = 1208,
                         height = 720,
-                        tsFileList = tsFiles
+                        tsFileList = tsFiles.filterNotNull()
                     )
                 )
 

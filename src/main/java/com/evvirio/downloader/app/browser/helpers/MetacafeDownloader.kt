@@ -21,9 +21,10 @@ class MetacafeDownloader {
                 inputStream.bufferedReader().forEachLine { line ->
                     if (line.length > 10) {
                         if (line.startsWith("#")) {
+                            if (!line.contains("RESOLUTION=")) return@forEachLine
                             // Width and height from the latest tag line carry over to the next URI
                             // line, e.g. "RESOLUTION=1280x720" gives 1280 and 720.
-                            val resolution = line.substringAfterLast("RESOLUTION=").split("x")
+                            val resolution = line.substringAfterLast("RESOLUTION=").substringBefore(",").split("x")
                             width = resolution[0].toInt()
                             height = resolution[1].toInt()
                         } else {

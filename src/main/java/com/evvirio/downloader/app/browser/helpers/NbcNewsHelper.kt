@@ -12,7 +12,7 @@ class NbcNewsHelper(private val url: String) : DownloadHelper() {
     private var video: DownloadVideoData? = null
 
     fun startParse(handler: (DownloadVideoData?) -> Unit) {
-        interFaceBuilder.get("dd.php?videourl=$url").enqueue(object : Callback<ResponseBody> {
+        getInterFaceBuilder().get("dd.php?videourl=${java.net.URLEncoder.encode(url, "UTF-8")}").enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 handler.invoke(null)
                 println("ON Fail" + t.message)
@@ -66,10 +66,7 @@ class NbcNewsHelper(private val url: String) : DownloadHelper() {
                         }
                         val title = responseJson["Video_Title"].toString()
                         val image = responseJson["Video_Image"].toString()
-                        if (links.isEmpty()) {
-                            handler.invoke(null)
-                        }
-                        else{
+                        if (!links.isEmpty()) {
                             // Keeps only the first link seen for each height, then sorts
                             // ascending, e.g. heights 720, 360, 720 become 360, 720.
                             val sett = HashSet<Int?>()

@@ -36,8 +36,9 @@ class SlikeDownloader {
                     // URI line.
                     if (it.length > 10) {
                         if (it.startsWith("#")) {
+                            if (!it.contains("RESOLUTION=")) return@forEachLine
                             val reso = it.substringAfterLast("RESOLUTION=")
-                                .split("x")
+                                .substringBefore(",").split("x")
                              width = reso[0].toInt()
                              height = reso[1].toInt()
                         }

@@ -32,9 +32,9 @@ class StartParseThread(
         // Width and height persist across lines, so each variant takes the most recent tag's
         // resolution.
         if (line.startsWith("#")) {
-          // Text after the last RESOLUTION= must be exactly WxH: "RESOLUTION=1280x720" gives width
-          // 1280, height 720.
-          val resolution = line.substringAfterLast("RESOLUTION=").split("x")
+          if (!line.contains("RESOLUTION=")) return@forEachLine
+          // Other tags are skipped; "RESOLUTION=1280x720,CODECS=..." gives width 1280, height 720.
+          val resolution = line.substringAfterLast("RESOLUTION=").substringBefore(",").split("x")
           width = resolution[0].toInt()
           height = resolution[1].toInt()
         } else {
@@ -45,9 +45,10 @@ class StartParseThread(
           val resolutionFileDesc = BufferedReader(InputStreamReader(inputStrResolution)).readLines()
           val tsFileLinks = mutableListOf<String>()
           for (resolutionLineFile in resolutionFileDesc) {
-            // Every non-# line of the variant playlist is a segment link, kept in file order.
+            // Every non-# line of the variant playlist is a segment link, kept in file order; a
+            // relative one is resolved against the variant's folder.
             if (!resolutionLineFile.startsWith("#")) {
-              tsFileLinks.add(resolutionLineFile)
+              tsFileLinks.add(URL(URL(resolutionLine), resolutionLineFile).toString())
             }
           }
           videoResolutionAndTsFileList.add(

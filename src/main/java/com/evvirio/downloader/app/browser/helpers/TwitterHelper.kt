@@ -14,7 +14,7 @@ class TwitterHelper(
   fun startParse(handler: (downloadData: DownloadVideoData?) -> Unit) {
     // Runs through a Retrofit callback; a null or empty body invokes no handler.
     getInterFaceBuilder().get(
-      "dd.php?videourl=$url",
+      "dd.php?videourl=${java.net.URLEncoder.encode(url, "UTF-8")}",
     ).enqueue(object : Callback<ResponseBody> {
       override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         println(t.message)
@@ -52,9 +52,7 @@ class TwitterHelper(
             }
             val videoName = jsonObject.get("Video_Title").toString()
             val thumbNail = jsonObject.get("Video_Image").toString()
-            if (videoDataList.isEmpty()) {
-              handler(null)
-            } else {
+            if (!videoDataList.isEmpty()) {
               val videoHeight = videoDataList
                 .distinctBy { it.height }
                 .sortedBy { it.height }

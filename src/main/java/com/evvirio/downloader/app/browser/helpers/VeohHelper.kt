@@ -15,7 +15,7 @@ class VeohHelper(private val url:String): DownloadHelper() {
     private var video:DownloadVideoData?=null
 
     fun startParse(handler: ((video: DownloadVideoData?) -> Unit)){
-        getInterFaceBuilder().get("dd.php?videourl=$url").enqueue(
+        getInterFaceBuilder().get("dd.php?videourl=${java.net.URLEncoder.encode(url, "UTF-8")}").enqueue(
                 object : Callback<ResponseBody> {
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                         println(t.message)
@@ -67,9 +67,7 @@ class VeohHelper(private val url:String): DownloadHelper() {
                                 val title = json.get("Video_Title").toString()
                                 val preview = json.get("Video_Image").toString()
 
-                                if(resolutions.isEmpty()){
-                                    handler.invoke(null)
-                                } else {
+                                if (!resolutions.isEmpty()) {
                                     // distinctBy keeps the first URL seen for each height, then
                                     // the list is sorted by ascending height. For example, 720,
                                     // 480, 720 becomes 480, 720, keeping the first 720 URL.

@@ -105,13 +105,11 @@ class ViddSeeHelper(private val url: String, private val webViewTitle:String) {
                                 }
                             }
                         }
-                    } else {
-                        handler.invoke(null)
                     }
                 }
 
                 // If the API URL or token was missing, this point is reached with an empty
-                // resolution list.
+                // resolution list, which reports no video.
                 val video = DownloadVideoData(
                     title,
                     resolutions.distinctBy { it.height }.sortedBy { it.height },
@@ -119,7 +117,7 @@ class ViddSeeHelper(private val url: String, private val webViewTitle:String) {
                     preview,
                     ".mp4"
                 )
-                handler.invoke(video)
+                handler.invoke(video.takeIf { resolutions.isNotEmpty() })
             } catch (e: Exception) {
                 handler.invoke(null)
             }

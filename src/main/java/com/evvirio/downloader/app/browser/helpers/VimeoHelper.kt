@@ -6,6 +6,8 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
+private const val TAG = "VimeoHelper"
+
 /**
  * Resolves the page URL into MP4 sources via the dd.php query. Each source's width and height come
  * from its reported frame size.
@@ -15,7 +17,7 @@ class VimeoHelper(private val url:String): DownloadHelper() {
     private var video:DownloadVideoData?=null
 
     fun startParse(handler: ((video: DownloadVideoData?) -> Unit)){
-        getInterFaceBuilder().get("dd.php?videourl=$url").enqueue(
+        getInterFaceBuilder().get("dd.php?videourl=${java.net.URLEncoder.encode(url, "UTF-8")}").enqueue(
                 object : Callback<ResponseBody> {
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                         println(t.message)
@@ -65,9 +67,7 @@ class VimeoHelper(private val url:String): DownloadHelper() {
                                 val title = json.get("Video_Title").toString()
                                 val preview = json.get("Video_Image").toString()
 
-                                if(resolutions.isEmpty()){
-                                    handler.invoke(null)
-                                } else {
+                                if (!resolutions.isEmpty()) {
                                     // Of two sources with equal height only the first is kept,
                                     // even if widths differ. The list is then sorted by ascending
                                     // height.
