@@ -115,6 +115,7 @@ class MainActivity : BaseActivity() {
     override fun onBackPressed() {
         // The completed lists leave their selection mode on this.
         utils.onBackClick.value = true
+        if ((supportFragmentManager.findFragmentById(contentMain.mainContainer.id) as? MainFragment)?.goBack() == true) return
         super.onBackPressed()
     }
 

@@ -21,7 +21,6 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.Toast
-import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -163,15 +162,6 @@ class MainFragment : Fragment(), AppexWebView.Host {
         }
         loadNews()
 
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-                if (!goBack()) {
-                    isEnabled = false
-                    requireActivity().onBackPressedDispatcher.onBackPressed()
-                    isEnabled = true
-                }
-            }
-        })
         arguments?.getString("url")?.let {
             arguments?.remove("url")
             open(it)
@@ -265,7 +255,8 @@ class MainFragment : Fragment(), AppexWebView.Host {
         page.refreshLayout.setOnClickListener { open(url) }
     }
 
-    private fun goBack(): Boolean {
+    /** Back within the tab: full-screen video, the find bar, the page's history, the home page. */
+    fun goBack(): Boolean {
         val webView = currentTab.webView
         when {
             binding.fullScreenVideo.visibility == View.VISIBLE -> onHideCustomView()

@@ -144,6 +144,9 @@ class BrowserTest {
         assertEquals(1, shadowOf(webView).goBackInvocations)
         tap(main.window.decorView, R.id.refresh)
         assertEquals(1, shadowOf(webView).reloadInvocations)
+        main.onBackPressed()
+        assertEquals(2, shadowOf(webView).goBackInvocations)
+        assertFalse(main.isFinishing)
 
         tap(main.window.decorView, R.id.overflow_browser)
         tap(dialog().window!!.decorView, R.id.menu_copy_url)
