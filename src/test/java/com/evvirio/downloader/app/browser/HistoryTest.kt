@@ -56,6 +56,7 @@ class HistoryTest {
         list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         assertEquals("https://today", AppState.historyUrl)
         assertTrue(screen.isFinishing)
+        AppState.historyUrl = ""
 
         val again = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
         waitFor("listed again") { texts(again).size == 4 }
