@@ -84,6 +84,13 @@ class BrowserTest {
         tap(main.window.decorView, R.id.menu_home)
         type("cats")
         assertEquals("https://duckduckgo.com/?q=cats", shadowOf(page()).lastLoadedUrl)
+
+        // The edit-URL screen offers a copied link.
+        (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+            .setPrimaryClip(android.content.ClipData.newPlainText("link", "https://site.example/copied"))
+        tap(main.window.decorView, R.id.text_url)
+        tap(dialog().window!!.decorView, R.id.card_clipboard_text)
+        assertEquals("https://site.example/copied", shadowOf(page()).lastLoadedUrl)
     }
 
     @Test
