@@ -26,7 +26,8 @@ import java.time.Duration
  * brings each activity that is started to the front, runs the main looper through their waits,
  * prints each one and saves a PNG of its screen under target/screens. -Dlaunches=N launches the
  * app N times in one process (the first launch, then later ones); -Dclick=id,id taps those views,
- * in order, as a person would, when the screen in front has them and starts nothing by itself,
+ * in order, as a person would, when the screen in front (or its open dialog) has them and starts
+ * nothing by itself,
  * saving the screen after each tap that opens no other. -Dweb=FOLDER [-Dnews=FILE] starts the
  * stand-in web host (stubs/web) for the run, serving that folder and those news articles.
  */
@@ -66,7 +67,9 @@ class Launcher {
                 while (intent == null && clicks.isNotEmpty()) {
                     val id = app.resources.getIdentifier(clicks.removeAt(0), "id", app.packageName)
                     println("tap: ${app.resources.getResourceEntryName(id)}")
-                    controller.get().findViewById<android.view.View>(id).performClick()
+                    // A dialog or menu that is open takes the tap first.
+                    val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+                    (dialog?.findViewById(id) ?: controller.get().findViewById<android.view.View>(id)).performClick()
                     intent = waitForNext(controller.get())
                     if (intent == null) save(controller.get())
                 }
