@@ -60,8 +60,8 @@ class MainActivity : BaseActivity() {
         }
         intent.getStringExtra("url")?.let {
             url = it
-            // A browse tab that is already shown opens the link in a new tab.
-            (supportFragmentManager.findFragmentById(contentMain.mainContainer.id) as? MainFragment)?.let { browse ->
+            // A browse tab that already exists opens the link in a new tab.
+            browseTab()?.let { browse ->
                 browse.newTab(it)
                 url = null
             }
@@ -77,10 +77,17 @@ class MainActivity : BaseActivity() {
     private fun showTab(position: Int) {
         if (position == shownTab) return
         shownTab = position
-        val fragment = tabFragment(position) ?: return
-        supportFragmentManager.beginTransaction().replace(contentMain.mainContainer.id, fragment)
-            .commit()
+        // The browse tab is only hidden, so that its pages stay open while another tab shows.
+        val browse = browseTab()
+        val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments.filter { it.id == contentMain.mainContainer.id && it != browse }
+            .forEach { transaction.remove(it) }
+        browse?.let { if (position == 0) transaction.show(it) else transaction.hide(it) }
+        if (position != 0 || browse == null) transaction.add(contentMain.mainContainer.id, tabFragment(position) ?: return)
+        transaction.commit()
     }
+
+    private fun browseTab() = supportFragmentManager.fragments.firstOrNull { it is MainFragment } as MainFragment?
 
     /** The fragment of each bottom item; the browse tab takes the link handed by another app. */
     private fun tabFragment(position: Int): Fragment? = when (position) {
@@ -115,7 +122,7 @@ class MainActivity : BaseActivity() {
     override fun onBackPressed() {
         // The completed lists leave their selection mode on this.
         utils.onBackClick.value = true
-        if ((supportFragmentManager.findFragmentById(contentMain.mainContainer.id) as? MainFragment)?.goBack() == true) return
+        if (browseTab()?.takeIf { it.isVisible }?.goBack() == true) return
         super.onBackPressed()
     }
 

@@ -114,6 +114,11 @@ class BrowserTest {
             type("https://site.example/$n")
         }
         assertEquals("3", tabCount())
+        // Another bottom tab and back: the pages stay open.
+        tap(main.window.decorView, R.id.item_downloading)
+        tap(main.window.decorView, R.id.item_browse)
+        assertEquals("3", tabCount())
+        assertEquals("https://site.example/3", shadowOf(page()).lastLoadedUrl)
         tap(main.window.decorView, R.id.tabs_browser)
         val list = dialog().findViewById<RecyclerView>(R.id.tabs_list)
         list.measure(0, 0)
