@@ -91,7 +91,7 @@ class M3U8DownloadHelper private constructor(private val context: Context) {
 
     private fun prepareFileForSave(startDownload: Boolean) {
         val m3U8VideoDetails = m3u8VideoDetailsList[0]
-        // createTime also serves as the notification id and as the match key in removeFromList.
+        // createTime also serves as the notification id.
         m3U8VideoDetails.createTime = System.currentTimeMillis()
         m3U8VideoDetails.isDownloading = false
         var name = "${m3U8VideoDetails.videoTitle}.mp4"
@@ -457,8 +457,9 @@ class M3U8DownloadHelper private constructor(private val context: Context) {
      * createTime removes the queued one.
      */
     fun removeFromList(m3u8VideoDetails: M3U8VideoDetails) {
+        // The object itself: two streams queued within one millisecond share a createTime.
         val m3U8VideoDetails = m3u8VideoDetailsList.firstOrNull {
-            it.createTime == m3u8VideoDetails.createTime
+            it === m3u8VideoDetails
         }
         if (m3U8VideoDetails != null) {
             m3u8VideoDetailsList.remove(m3U8VideoDetails)
