@@ -7,10 +7,12 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evvirio.downloader.app.BaseActivity
 import com.evvirio.downloader.app.R
+import com.evvirio.downloader.app.adapter.CompletedDownloadAdapter
 import com.evvirio.downloader.app.constants.model.DateWiseHistory
 import com.evvirio.downloader.app.database.helper.DatabaseBuilder
 import com.evvirio.downloader.app.database.helper.DatabaseHelperImpl
@@ -24,11 +26,13 @@ import com.evvirio.downloader.app.databinding.ItemHistoryHeaderBinding
 import com.evvirio.downloader.app.session.ApexPrefrence
 import com.evvirio.downloader.app.utils.AppState
 import com.evvirio.downloader.app.utils.HistoryHelper
+import com.evvirio.downloader.app.utils.utils
 
 /**
  * The visited pages of the current mode under Today, Yesterday and dated headers, or with
- * IS_BOOKMARK the pages starred for "my list". A page opens in the browser (AppState.historyUrl);
- * one or a selection of pages is deleted.
+ * IS_BOOKMARK "my list": the pages starred in the browser, then the files starred among the
+ * completed downloads. A page opens in the browser (AppState.historyUrl); one or a selection of
+ * pages is deleted; a file opens.
  */
 class HistoryActivity : BaseActivity() {
     private lateinit var binding: ActivityHistoryBinding
@@ -39,6 +43,8 @@ class HistoryActivity : BaseActivity() {
     private var selecting = false
     private val isBookmarks get() = intent.getBooleanExtra(IS_BOOKMARK, false)
     private val isPrivate get() = !isBookmarks && ApexPrefrence(this).incognito
+    private val pagesAdapter = HistoryAdapter()
+    private val files by lazy { CompletedDownloadAdapter(this, ArrayList()) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,19 +54,19 @@ class HistoryActivity : BaseActivity() {
         viewModel = ViewModelProvider(this, ViewModelFactory(DatabaseHelperImpl(DatabaseBuilder.getInstance(this))))
             .get(DatabaseViewModel::class.java)
         binding.historyRecyclerview.layoutManager = LinearLayoutManager(this)
-        binding.historyRecyclerview.adapter = HistoryAdapter()
+        binding.historyRecyclerview.adapter = if (isBookmarks) ConcatAdapter(pagesAdapter, files) else pagesAdapter
         binding.backArrow.setOnClickListener { onBackPressed() }
         binding.checkboxAll.setOnCheckedChangeListener { _, all ->
             selected.clear()
             if (all) selected.addAll(pages.indices)
-            binding.historyRecyclerview.adapter?.notifyDataSetChanged()
+            pagesAdapter.notifyDataSetChanged()
         }
         // The first press selects, the second deletes the selection.
         binding.deleteHistory.setOnClickListener {
             if (!selecting) {
                 selecting = true
                 binding.checkboxAll.visibility = View.VISIBLE
-                binding.historyRecyclerview.adapter?.notifyDataSetChanged()
+                pagesAdapter.notifyDataSetChanged()
             } else {
                 // One by one: deleting all of a mode's rows at once would take the starred pages too.
                 val deleted = selected.map { pages[it] }
@@ -73,6 +79,10 @@ class HistoryActivity : BaseActivity() {
             }
         }
         load()
+        if (isBookmarks) {
+            files.onItemClick = { data, _ -> utils.openFile(this, data.filePath!!, data.fileType) }
+            loadFiles()
+        }
     }
 
     private fun load() {
@@ -88,8 +98,22 @@ class HistoryActivity : BaseActivity() {
     private fun show(list: List<History>) {
         pages = list
         rows = HistoryHelper().getDateWiseHistoryList(pages.toMutableList())
-        binding.historyRecyclerview.adapter?.notifyDataSetChanged()
-        binding.emptyContainer.visibility = if (pages.isEmpty()) View.VISIBLE else View.GONE
+        pagesAdapter.notifyDataSetChanged()
+        showEmpty()
+    }
+
+    private fun showEmpty() {
+        binding.emptyContainer.visibility = if (pages.isEmpty() && files.itemCount == 0) View.VISIBLE else View.GONE
+    }
+
+    private fun loadFiles() {
+        val favourites = viewModel.getFavoriteDownloads()
+        favourites.removeObservers(this)
+        favourites.observe(this) { resource ->
+            if (resource.status == Status.LOADING) return@observe
+            files.add(resource.data ?: ArrayList())
+            showEmpty()
+        }
     }
 
     /** The page of a row: rows hold the pages in order, between their headers. */

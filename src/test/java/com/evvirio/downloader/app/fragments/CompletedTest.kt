@@ -11,12 +11,14 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import com.evvirio.downloader.app.FullScreenImageVideo
 import com.evvirio.downloader.app.MainActivity
 import com.evvirio.downloader.app.R
+import com.evvirio.downloader.app.activities.HistoryActivity
 import com.evvirio.downloader.app.activities.SearchingActivity
 import com.evvirio.downloader.app.constants.Constants
 import com.evvirio.downloader.app.database.helper.DatabaseHelperImpl
@@ -236,10 +238,12 @@ class CompletedTest {
         val videos = tab<VideosFragment>(activity)
         waitFor("row") { names(videos).isNotEmpty() }
         rowMenu(videos, 0, R.id.action_favourite)
-        val favourites = FavoritesFragment()
-        activity.supportFragmentManager.beginTransaction().add(R.id.main_container, favourites).commitNow()
-        val list = favourites.requireView().findViewById<RecyclerView>(R.id.videos_recyclerview)
-        waitFor("starred") { (list.adapter as com.evvirio.downloader.app.adapter.CompletedDownloadAdapter).list.map { it.fileName } == listOf("clip") }
+        // "My list" shows the starred files after the starred pages.
+        val myList = Robolectric.buildActivity(HistoryActivity::class.java,
+            Intent(app, HistoryActivity::class.java).putExtra(HistoryActivity.IS_BOOKMARK, true)).setup().get()
+        val list = myList.findViewById<RecyclerView>(R.id.history_recyclerview)
+        val files = (list.adapter as ConcatAdapter).adapters[1] as com.evvirio.downloader.app.adapter.CompletedDownloadAdapter
+        waitFor("starred") { files.list.map { it.fileName } == listOf("clip") }
 
         rowMenu(videos, 0, R.id.action_favourite)
         waitFor("unstarred") { runBlocking { db.getFavoriteDonwloads() }.isEmpty() }
