@@ -20,6 +20,7 @@ import android.webkit.URLUtil
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
@@ -70,6 +71,7 @@ import com.evvirio.downloader.app.utils.AppState
 import com.evvirio.downloader.app.utils.CommonActions
 import com.evvirio.downloader.app.utils.NetworkHelper
 import com.evvirio.downloader.app.walkthrough.IntroActivity
+import com.suke.widget.SwitchButton
 import io.paperdb.Paper
 import retrofit2.Call
 import retrofit2.Callback
@@ -324,9 +326,8 @@ class MainFragment : Fragment(), AppexWebView.Host {
             dialog.dismiss()
             currentTab.webView?.let { if (it.canGoForward()) it.goForward() }
         }
-        commonMenu(dialog, menu.menuHistory, menu.menuMyList, menu.menuHowtoDownload, menu.menuShareApp, menu.menueExit)
-        menu.menuIncognitoSwitch.isChecked = prefrence.incognito
-        menu.menuIncognitoSwitch.setOnCheckedChangeListener { _, on -> prefrence.setIncognito(on) }
+        commonMenu(dialog, menu.menuHistory, menu.menuMyList, menu.menuHowtoDownload, menu.menuShareApp, menu.menueExit,
+            menu.menuIncognitoSwitch)
     }
 
     private fun browserMenu() {
@@ -362,9 +363,8 @@ class MainFragment : Fragment(), AppexWebView.Host {
             toggleBookmark()
             dialog.dismiss()
         }
-        commonMenu(dialog, menu.menuHistory, menu.menuMyList, menu.menuHowtoDownload, menu.menuShareApp, menu.menueExit)
-        menu.menuIncognitoSwitch.isChecked = prefrence.incognito
-        menu.menuIncognitoSwitch.setOnCheckedChangeListener { _, on -> prefrence.setIncognito(on) }
+        commonMenu(dialog, menu.menuHistory, menu.menuMyList, menu.menuHowtoDownload, menu.menuShareApp, menu.menueExit,
+            menu.menuIncognitoSwitch)
     }
 
     private fun menuDialog(root: View) = Dialog(requireContext()).apply {
@@ -372,7 +372,9 @@ class MainFragment : Fragment(), AppexWebView.Host {
         show()
     }
 
-    private fun commonMenu(dialog: Dialog, history: View, myList: View, howTo: View, share: View, exit: View) {
+    private fun commonMenu(dialog: Dialog, history: View, myList: View, howTo: View, share: View, exit: View, incognito: SwitchButton) {
+        incognito.isChecked = prefrence.incognito
+        incognito.setOnCheckedChangeListener { _, on -> prefrence.setIncognito(on) }
         history.setOnClickListener {
             dialog.dismiss()
             startActivity(Intent(requireContext(), HistoryActivity::class.java))
@@ -569,26 +571,29 @@ class MainFragment : Fragment(), AppexWebView.Host {
                 dialog.dismiss()
                 download(extra, webView.url)
             }
-        }.let { listOf(it.root, it.url, it.openLinkLayout, it.openNewTab, it.shareLayout) }
+        }.let { LinkViews(it.root, it.url, it.openLinkLayout, it.openNewTab, it.shareLayout) }
         else LayoutEveryLinkLongpressDialogBinding.inflate(layoutInflater)
-            .let { listOf(it.root, it.url, it.openLinkLayout, it.openNewTab, it.shareLayout) }
-        (views[1] as android.widget.TextView).text = extra
-        views[2].setOnClickListener {
+            .let { LinkViews(it.root, it.url, it.openLinkLayout, it.openNewTab, it.shareLayout) }
+        views.url.text = extra
+        views.open.setOnClickListener {
             dialog.dismiss()
             open(extra)
         }
-        views[3].setOnClickListener {
+        views.newTab.setOnClickListener {
             dialog.dismiss()
             newTab(extra)
         }
-        views[4].setOnClickListener {
+        views.share.setOnClickListener {
             dialog.dismiss()
             startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, extra), getString(R.string.share)))
         }
-        dialog.setContentView(views[0])
+        dialog.setContentView(views.root)
         dialog.show()
     }
+
+    /** The views the two long-press dialogs share. */
+    private class LinkViews(val root: View, val url: TextView, val open: View, val newTab: View, val share: View)
 
     override fun onVideoFound(webView: AppexWebView, video: DownloadVideoData?, stream: M3U8VideoDetails?) {
         val tab = tabs.firstOrNull { it.webView == webView } ?: return
