@@ -67,6 +67,7 @@ import com.evvirio.downloader.app.homepagenews.NewsClient
 import com.evvirio.downloader.app.service.DownloaderService
 import com.evvirio.downloader.app.session.ApexPrefrence
 import com.evvirio.downloader.app.theme.CONSTANT
+import com.evvirio.downloader.app.theme.SharedModel
 import com.evvirio.downloader.app.utils.AppState
 import com.evvirio.downloader.app.utils.CommonActions
 import com.evvirio.downloader.app.utils.NetworkHelper
@@ -163,6 +164,16 @@ class MainFragment : Fragment(), AppexWebView.Host {
             if (!scroll.canScrollVertically(1)) loadNews()
         }
         loadNews()
+        // The home page and its bars follow the theme colours, as the other screens do.
+        SharedModel.getInstance(context).COLOR.observe(viewLifecycleOwner) {
+            val background = it["background_color"]
+            binding.fragmentMainBack.setBackgroundColor(Color.parseColor(background))
+            binding.mview.setTextColor(Color.parseColor(it["text_color"]))
+            val bar = if (background == CONSTANT.darkBackGroundColor) R.drawable.main_screen_view_dark else R.drawable.main_screen_view
+            binding.toolbar.setBackgroundResource(bar)
+            binding.toolbarBrowser.setBackgroundResource(bar)
+            newsAdapter.themeChanged()
+        }
 
         arguments?.getString("url")?.let {
             arguments?.remove("url")
