@@ -707,8 +707,9 @@ class MainFragment : Fragment(), AppexWebView.Host {
         override fun getItemCount() = SITES.size
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
-            val (site, color) = SITES[position]
+            val (site, color, name) = SITES[position]
             holder.item.cardIconBack.setCardBackgroundColor(Color.parseColor(color))
+            holder.item.imageIcon.setImageResource(name)
             holder.item.imageIcon.contentDescription = site
             holder.item.root.setOnClickListener {
                 onOpen()
@@ -723,10 +724,14 @@ class MainFragment : Fragment(), AppexWebView.Host {
         private const val WHATSAPP = "whatsapp"
         private val MEDIA = setOf("mp4", "webm", "mkv", "3gp", "m4v", "mp3", "m4a", "aac", "wav", "jpg", "jpeg", "png", "gif", "webp")
         private val SITES = listOf(
-            "https://m.facebook.com" to "#3B5998", "https://www.instagram.com" to "#C13584",
-            "https://twitter.com" to "#1DA1F2", "https://vimeo.com" to "#1AB7EA",
-            "https://www.dailymotion.com" to "#0066DC", "https://www.tiktok.com" to "#010101",
-            "https://www.ted.com" to "#E62B1E", WHATSAPP to "#25D366"
+            Triple("https://m.facebook.com", "#3B5998", R.drawable.site_facebook),
+            Triple("https://www.instagram.com", "#C13584", R.drawable.site_instagram),
+            Triple("https://twitter.com", "#1DA1F2", R.drawable.site_twitter),
+            Triple("https://vimeo.com", "#1AB7EA", R.drawable.site_vimeo),
+            Triple("https://www.dailymotion.com", "#0066DC", R.drawable.site_dailymotion),
+            Triple("https://www.tiktok.com", "#010101", R.drawable.site_tiktok),
+            Triple("https://www.ted.com", "#E62B1E", R.drawable.site_ted),
+            Triple(WHATSAPP, "#25D366", R.drawable.site_whatsapp)
         )
     }
 }
