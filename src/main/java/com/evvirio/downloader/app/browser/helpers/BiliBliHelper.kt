@@ -20,7 +20,7 @@ class BiliBliHelper : DownloadHelper {
     }
 
     fun startParse(handler: (DownloadVideoData?) -> Unit) {
-        getInterFaceBuilder().get("dd.php?videourl=${java.net.URLEncoder.encode(url, "UTF-8")}")
+        videoLinks(url)
             .enqueue(object : Callback<ResponseBody> {
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     handler(null)

@@ -16,7 +16,7 @@ class CNNHelper : DownloadHelper {
     }
 
     fun startParse(handler:(DownloadVideoData?)->Unit) {
-        getInterFaceBuilder().get("dd.php?videourl=${java.net.URLEncoder.encode(url, "UTF-8")}").enqueue(object : Callback<ResponseBody> {
+        videoLinks(url).enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 handler(null)
                 println(t.message)

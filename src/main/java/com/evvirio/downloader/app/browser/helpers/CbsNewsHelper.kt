@@ -15,7 +15,7 @@ class CbsNewsHelper : DownloadHelper {
     }
 
     fun startParse(handler:(DownloadVideoData?)->Unit) {
-        getInterFaceBuilder().get("dd.php?videourl=${java.net.URLEncoder.encode(url, "UTF-8")}").enqueue(object : retrofit2.Callback<ResponseBody> {
+        videoLinks(url).enqueue(object : retrofit2.Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 handler(null)
             }

@@ -11,7 +11,7 @@ class CnetHelper(private val url: String) : DownloadHelper() {
     private var video: DownloadVideoData? = null
 
     fun startParse(handler: ((DownloadVideoData?) -> Unit)) {
-        getInterFaceBuilder().get("dd.php?videourl=${java.net.URLEncoder.encode(url, "UTF-8")}").enqueue(object : Callback<ResponseBody> {
+        videoLinks(url).enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 handler.invoke(null)
                 println(t.message)

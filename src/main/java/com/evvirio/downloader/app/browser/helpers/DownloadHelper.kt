@@ -23,6 +23,10 @@ open class DownloadHelper {
         return builder.build().create(ApiCaller.ApiInterface::class.java)
     }
 
+    /** dd.php's answer for a page: its address goes in the query encoded, "&" and "?" included. */
+    protected fun videoLinks(url: String?) =
+        getInterFaceBuilder().get("dd.php?videourl=" + java.net.URLEncoder.encode(url, "UTF-8"))
+
     private fun getHttpClient(): OkHttpClient {
 
         val loggingInterceptor = HttpLoggingInterceptor()

@@ -14,7 +14,7 @@ class InstagramVideoHelper(private val url: String) : DownloadHelper() {
     private val TAG = InstagramVideoHelper::class.java.simpleName
 
     fun startParse(handler: (video: DownloadVideoData?) -> Unit?) {
-        val call = getInterFaceBuilder().get("dd.php?videourl=${java.net.URLEncoder.encode(url, "UTF-8")}");
+        val call = videoLinks(url);
         call.enqueue(object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                 val json = response.body()?.string()

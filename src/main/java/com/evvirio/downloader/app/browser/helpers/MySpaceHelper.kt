@@ -14,7 +14,7 @@ class MySpaceHelper(private val url: String) : DownloadHelper() {
 
         // Failures report null through handler; an empty or missing body in onResponse returns
         // without calling handler at all.
-        this.getInterFaceBuilder().get("dd.php?videourl=${java.net.URLEncoder.encode(url, "UTF-8")}").enqueue(object :
+        videoLinks(url).enqueue(object :
             Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 println(t.message)

@@ -12,7 +12,7 @@ class NYTimesHelper(private val url: String) : DownloadHelper() {
 
     fun startParse(handler: (response: DownloadVideoData?) -> Unit) {
 
-        this.getInterFaceBuilder().get("dd.php?videourl=${java.net.URLEncoder.encode(url, "UTF-8")}").enqueue(object :
+        videoLinks(url).enqueue(object :
             Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 println(t.message)

@@ -9,7 +9,7 @@ import retrofit2.Response
 class SoundCloudHelper(private val url: String) : DownloadHelper() {
 
     fun startParse(handler: (DownloadVideoData?) -> Unit) {
-        getInterFaceBuilder().get("dd.php?videourl=${java.net.URLEncoder.encode(url, "UTF-8")}").enqueue(object : Callback<ResponseBody> {
+        videoLinks(url).enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 handler(null)
             }

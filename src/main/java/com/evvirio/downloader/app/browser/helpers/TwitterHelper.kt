@@ -13,9 +13,7 @@ class TwitterHelper(
 
   fun startParse(handler: (downloadData: DownloadVideoData?) -> Unit) {
     // Runs through a Retrofit callback; a null or empty body invokes no handler.
-    getInterFaceBuilder().get(
-      "dd.php?videourl=${java.net.URLEncoder.encode(url, "UTF-8")}",
-    ).enqueue(object : Callback<ResponseBody> {
+    videoLinks(url).enqueue(object : Callback<ResponseBody> {
       override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         println(t.message)
         handler(null)

@@ -15,7 +15,7 @@ class VeohHelper(private val url:String): DownloadHelper() {
     private var video:DownloadVideoData?=null
 
     fun startParse(handler: ((video: DownloadVideoData?) -> Unit)){
-        getInterFaceBuilder().get("dd.php?videourl=${java.net.URLEncoder.encode(url, "UTF-8")}").enqueue(
+        videoLinks(url).enqueue(
                 object : Callback<ResponseBody> {
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                         println(t.message)

@@ -17,7 +17,7 @@ class VimeoHelper(private val url:String): DownloadHelper() {
     private var video:DownloadVideoData?=null
 
     fun startParse(handler: ((video: DownloadVideoData?) -> Unit)){
-        getInterFaceBuilder().get("dd.php?videourl=${java.net.URLEncoder.encode(url, "UTF-8")}").enqueue(
+        videoLinks(url).enqueue(
                 object : Callback<ResponseBody> {
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                         println(t.message)
