@@ -16,9 +16,11 @@ object BrowserUnit {
         if (!input.contains(' ') && (input.contains("://") || Patterns.WEB_URL.matcher(input).matches())) {
             return if (input.contains("://")) input else "https://$input"
         }
-        val engine = searchEnginesList.getOrElse(searchEngine) { searchEnginesList[1] }
-        return engine.url + URLEncoder.encode(input, "UTF-8")
+        return searchEngine(searchEngine).url + URLEncoder.encode(input, "UTF-8")
     }
+
+    /** The chosen search engine, Google when the stored choice is none of the list. */
+    fun searchEngine(index: Int) = searchEnginesList.getOrElse(index) { searchEnginesList[1] }
 
     val searchEnginesList = listOf(
         SearchEngines.SearchEngine(0, "DuckDuckGo", "https://duckduckgo.com/?q="),

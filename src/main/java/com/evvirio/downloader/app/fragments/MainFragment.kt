@@ -188,9 +188,7 @@ class MainFragment : Fragment(), AppexWebView.Host {
             open(AppState.historyUrl)
             AppState.historyUrl = ""
         }
-        if (AppState.isSearchEngingeChanged) AppState.isSearchEngingeChanged = false
-        binding.inputUrl.hint = getString(R.string.search_with,
-            BrowserUnit.searchEnginesList.getOrElse(prefrence.searchEngine) { BrowserUnit.searchEnginesList[1] }.name)
+        binding.inputUrl.hint = getString(R.string.search_with, BrowserUnit.searchEngine(prefrence.searchEngine).name)
         viewModel.fetchHistory(false)
     }
 
@@ -645,10 +643,8 @@ class MainFragment : Fragment(), AppexWebView.Host {
             dialog.dismiss()
             if (video != null) {
                 val chosen = video.videoResolutions[adapter.selected]
-                val data = DownloadingData(videoUrl = chosen.videoLink, quality = chosen.height?.toString(),
-                    videoThumbnail = video.videoImage, title = video.title, actualLink = page, videoType = video.extension)
-                requireContext().startService(Intent(requireContext(), DownloaderService::class.java)
-                    .putExtra(DownloaderService.KEY_DATA, data))
+                startDownload(DownloadingData(videoUrl = chosen.videoLink, quality = chosen.height?.toString(),
+                    videoThumbnail = video.videoImage, title = video.title, actualLink = page, videoType = video.extension))
             } else if (stream != null) {
                 stream.selectedResolution = adapter.selected
                 stream.downloadFrom = page
@@ -690,11 +686,14 @@ class MainFragment : Fragment(), AppexWebView.Host {
     /** A link's file, downloaded by DownloaderService under its own name. */
     private fun download(url: String, page: String?) {
         val name = URLUtil.guessFileName(url, null, null)
-        val data = DownloadingData(videoUrl = url, title = name.substringBeforeLast('.'), actualLink = page,
-            videoType = "." + name.substringAfterLast('.', "bin"), videoThumbnail = url)
+        startDownload(DownloadingData(videoUrl = url, title = name.substringBeforeLast('.'), actualLink = page,
+            videoType = "." + name.substringAfterLast('.', "bin"), videoThumbnail = url))
+        Toast.makeText(requireContext(), R.string.download_started, Toast.LENGTH_SHORT).show()
+    }
+
+    private fun startDownload(data: DownloadingData) {
         requireContext().startService(Intent(requireContext(), DownloaderService::class.java)
             .putExtra(DownloaderService.KEY_DATA, data))
-        Toast.makeText(requireContext(), R.string.download_started, Toast.LENGTH_SHORT).show()
     }
 
     /** The home page's site shortcuts; WhatsApp opens the status saver. */
