@@ -27,9 +27,9 @@ import java.time.Duration
  * prints each one and saves a PNG of its screen under target/screens. -Dlaunches=N launches the
  * app N times in one process (the first launch, then later ones); -Dclick=id,id taps those views,
  * in order, as a person would, when the screen in front (or its open dialog) has them and starts
- * nothing by itself,
- * saving the screen after each tap that opens no other. -Dweb=FOLDER [-Dnews=FILE] starts the
- * stand-in web host (stubs/web) for the run, serving that folder and those news articles.
+ * nothing by itself, saving the screen after each tap that opens no other. -Dweb=FOLDER
+ * [-Dnews=FILE] starts the stand-in web host (stubs/web) for the run, serving that folder and
+ * those news articles.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

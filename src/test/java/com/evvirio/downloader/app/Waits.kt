@@ -27,3 +27,13 @@ fun freshDatabase(): DatabaseHelperImpl {
 
 /** The host has no shared storage until a test gives it one, as a device has. */
 fun externalStorage(): java.io.File = org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard")
+
+/** A resource request of a page, as a device's WebView hands it to shouldInterceptRequest. */
+fun resourceRequest(url: String) = object : android.webkit.WebResourceRequest {
+    override fun getUrl() = android.net.Uri.parse(url)
+    override fun isForMainFrame() = false
+    override fun isRedirect() = false
+    override fun hasGesture() = false
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
+}

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -20,6 +19,7 @@ import com.evvirio.downloader.app.SearchEngines
 import com.evvirio.downloader.app.activities.HistoryActivity
 import com.evvirio.downloader.app.activities.WhatsAppStatusSaver
 import com.evvirio.downloader.app.freshDatabase
+import com.evvirio.downloader.app.resourceRequest
 import com.evvirio.downloader.app.service.DownloaderService
 import com.evvirio.downloader.app.session.ApexPrefrence
 import com.evvirio.downloader.app.waitFor
@@ -291,18 +291,10 @@ class BrowserTest {
     fun adHostsAreNotLoadedWhileAdBlockingIsOn() {
         type("https://site.example/")
         val client = shadowOf(page()).webViewClient
-        fun request(url: String) = object : WebResourceRequest {
-            override fun getUrl() = android.net.Uri.parse(url)
-            override fun isForMainFrame() = false
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
         ApexPrefrence(app).setIsAdBlock(false)
-        assertNull(client.shouldInterceptRequest(page(), request("https://ad.doubleclick.net/ad.js")))
+        assertNull(client.shouldInterceptRequest(page(), resourceRequest("https://ad.doubleclick.net/ad.js")))
         ApexPrefrence(app).setIsAdBlock(true)
-        assertEquals(0, client.shouldInterceptRequest(page(), request("https://ad.doubleclick.net/ad.js"))!!.data.available())
-        assertNull(client.shouldInterceptRequest(page(), request("https://site.example/app.js")))
+        assertEquals(0, client.shouldInterceptRequest(page(), resourceRequest("https://ad.doubleclick.net/ad.js"))!!.data.available())
+        assertNull(client.shouldInterceptRequest(page(), resourceRequest("https://site.example/app.js")))
     }
 }

@@ -3,10 +3,8 @@ package com.evvirio.downloader.app.browser
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import android.webkit.WebResourceRequest
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -20,6 +18,7 @@ import com.evvirio.downloader.app.browser.helpers.DownloadVideoData
 import com.evvirio.downloader.app.browser.helpers.M3U8DownloadHelper
 import com.evvirio.downloader.app.externalStorage
 import com.evvirio.downloader.app.freshDatabase
+import com.evvirio.downloader.app.resourceRequest
 import com.evvirio.downloader.app.service.DownloaderService
 import com.evvirio.downloader.app.waitFor
 import kotlinx.coroutines.runBlocking
@@ -69,14 +68,7 @@ class VideoTest {
     }
 
     private fun loads(webView: AppexWebView, url: String) {
-        shadowOf(webView).webViewClient.shouldInterceptRequest(webView, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(url)
-            override fun isForMainFrame() = false
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        shadowOf(webView).webViewClient.shouldInterceptRequest(webView, resourceRequest(url))
     }
 
     /** The FAB's dialog, with its qualities as listed. */
