@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.sun.net.httpserver.HttpServer
 import webhost.WebHost
 import java.io.File
 import java.nio.file.Files
@@ -157,7 +158,7 @@ class VideoTest {
     }
 
     @Test
-    fun facebookInstagramAndJwPlayerResourcesAreRecognised() {
+    fun facebookInstagramJwPlayerAndBrightcoveResourcesAreRecognised() {
         val found = ArrayList<DownloadVideoData?>()
         val parser = object : ParseUrls(app, "https://site.example/", null, null, "Page", true) {
             override fun onVideoFound(video: DownloadVideoData?) {}
@@ -183,6 +184,95 @@ class VideoTest {
         waitFor("jw player") { synchronized(found) { found.size == 3 } }
         assertEquals(listOf("https://cdn.jwplayer.com/videos/abc-360.mp4", "https://cdn.jwplayer.com/videos/abc-720.mp4"),
             found[2]!!.videoResolutions.map { it.videoLink })
+
+        // A Brightcove master playlist names its variant, and the variant its segments, relative to itself.
+        file("manifest.prod.boltdns.net/v1/master.m3u8", "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=1,RESOLUTION=640x360\nrendition/360.m3u8")
+        file("manifest.prod.boltdns.net/v1/rendition/360.m3u8", "#EXTM3U\n#EXTINF:4.0,\nseg_0.ts\n#EXT-X-ENDLIST")
+        val streams = ArrayList<M3U8VideoDetails?>()
+        parser.parseVideoFromInsideUrl("https://manifest.prod.boltdns.net/v1/master.m3u8", "https://news.example/story", "Story") { _, stream ->
+            synchronized(streams) { streams.add(stream) }
+        }
+        waitFor("brightcove") { synchronized(streams) { streams.isNotEmpty() } }
+        assertEquals(listOf("https://manifest.prod.boltdns.net/v1/rendition/seg_0.ts"), streams[0]!!.videoResolutionAndTsFile!![0].tsFileList)
+    }
+
+    /** dd.php answering with this status and body instead of the page's links. */
+    private fun ddPhp(status: Int, body: String) {
+        @Suppress("UNCHECKED_CAST")
+        val servers = WebHost::class.java.getDeclaredField("servers").apply { isAccessible = true }.get(host) as List<HttpServer>
+        for (server in servers) {
+            runCatching { server.removeContext("/DL/dd.php") }
+            server.createContext("/DL/dd.php") { exchange ->
+                val bytes = body.toByteArray()
+                exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+                exchange.responseBody.use { it.write(bytes) }
+            }
+        }
+    }
+
+    /** What a page's site finder reports, once it has reported. */
+    private fun reports(url: String): List<DownloadVideoData?> {
+        val found = ArrayList<DownloadVideoData?>()
+        val parser = object : ParseUrls(app, url, null, null, "Page", true) {
+            override fun onVideoFound(video: DownloadVideoData?) = synchronized(found) { found.add(video); Unit }
+            override fun onFinishedInspectingURL(finishedAll: Boolean) {}
+            override fun onStartInspectingURL() {}
+        }
+        parser.parseVideoFromWebViewUrl(url, "Page", null)
+        waitFor(url) { synchronized(found) { found.isNotEmpty() } }
+        return found
+    }
+
+    /** What threads died of while the block ran; on a device each would have ended the app. */
+    private fun threadDeaths(block: () -> Unit): List<Throwable> {
+        val died = ArrayList<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(died) { died.add(e) } }
+        try {
+            block()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+        return died
+    }
+
+    @Test
+    fun aSiteFinderThatGetsNothingUsableReportsNoVideoAndNoThreadDies() {
+        assertEquals(emptyList<Throwable>(), threadDeaths {
+            val pages = listOf("cnn.com", "cbsnews.com", "cnet.com", "foxnews.com", "godtube.com", "liveleak.com",
+                "myspace.com", "nhl.com", "nytimes.com", "nbcnews.com", "veoh.com", "bilibili.com", "soundcloud.com",
+                "facebook.com/a/videos", "instagram.com/p", "vimeo.com", "twitter.com/a/status").map { "https://www.$it/1" }
+            for ((status, body) in listOf(500 to "", 200 to "<html>Busy</html>")) {
+                ddPhp(status, body)
+                for (page in pages) assertEquals(page, listOf(null), reports(page))
+            }
+            // Pages read by the app itself, on hosts that can't be reached.
+            for (page in listOf("https://www.aajtak.in/v/1", "https://www.indiatoday.in/v/1", "https://timesofindia.indiatimes.com/v/1")) {
+                assertEquals(page, listOf(null), reports(page))
+            }
+            val streams = ArrayList<M3U8VideoDetails?>()
+            val parser = object : ParseUrls(app, "https://site.example/", null, null, "Page", true) {
+                override fun onVideoFound(video: DownloadVideoData?) {}
+                override fun onFinishedInspectingURL(finishedAll: Boolean) {}
+                override fun onStartInspectingURL() {}
+            }
+            parser.parseVideoFromInsideUrl("https://cdn.jwplayer.com/manifests/gone.m3u8", "https://site.example/", "Page") { _, stream ->
+                synchronized(streams) { streams.add(stream) }
+            }
+            waitFor("the playlist's answer") { synchronized(streams) { streams.isNotEmpty() } }
+            assertEquals(listOf(null), streams)
+        })
+    }
+
+    @Test
+    fun anNbcNewsVideoThatIsNotRedirectedKeepsItsAddress() {
+        file("www.nbcnews.com/news/1", """<html><head><title>News</title></head><body>
+            <video width="640" height="360" src="https://site.example/v/news.mp4"></video></body></html>""")
+        file("v/news.mp4", "video")
+        assertEquals(emptyList<Throwable>(), threadDeaths {
+            val video = reports("https://www.nbcnews.com/news/1").single()!!
+            assertEquals(listOf("https://site.example/v/news.mp4"), video.videoResolutions.map { it.videoLink })
+        })
     }
 
     @Test

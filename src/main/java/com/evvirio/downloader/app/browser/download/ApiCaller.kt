@@ -76,48 +76,52 @@ object ApiCaller {
                 val json = response.body()?.string()
 
                 if (!json.isNullOrEmpty()) {
-                    // Expects request.files.progressive. A missing key or another value type
-                    // throws here instead of calling the handler.
-                    val data = JSONObject(json).get("request") as JSONObject
-                    val files = data.get("files") as JSONObject
-                    val urls = files.getJSONArray("progressive")
-                    val downTypes = mutableListOf<VideoResolution>()
-                    for (i in 0 until urls.length()) {
-                        val u = urls.get(i) as JSONObject
-                        val width = u.get("width").toString().toInt()
-                        val height = u.get("height").toString().toInt()
-                        val link: String = u.get("url").toString()
+                    try {
+                        // Expects request.files.progressive. A missing key or another value type
+                        // reports the error to the handler.
+                        val data = JSONObject(json).get("request") as JSONObject
+                        val files = data.get("files") as JSONObject
+                        val urls = files.getJSONArray("progressive")
+                        val downTypes = mutableListOf<VideoResolution>()
+                        for (i in 0 until urls.length()) {
+                            val u = urls.get(i) as JSONObject
+                            val width = u.get("width").toString().toInt()
+                            val height = u.get("height").toString().toInt()
+                            val link: String = u.get("url").toString()
 
 
-                        val links = link.substringBefore("?")
-                        // Drops everything after the last "?", e.g. "a.mp4?s=1" becomes "a.mp4".
-                        val cleanLink = link.substringBeforeLast("?")
+                            val links = link.substringBefore("?")
+                            // Drops everything after the last "?", e.g. "a.mp4?s=1" becomes "a.mp4".
+                            val cleanLink = link.substringBeforeLast("?")
 
-                        // Only the first entry for each width is kept; later entries with the same
-                        // width are skipped.
-                        if (downTypes.firstOrNull { it.width == width } == null) {
-                            downTypes.add(
-                                VideoResolution(
-                                    cleanLink,
-                                    width,
-                                    height,
-                                    null
+                            // Only the first entry for each width is kept; later entries with the same
+                            // width are skipped.
+                            if (downTypes.firstOrNull { it.width == width } == null) {
+                                downTypes.add(
+                                    VideoResolution(
+                                        cleanLink,
+                                        width,
+                                        height,
+                                        null
+                                    )
                                 )
-                            )
+                            }
                         }
+                        // This value is video.thumbs.base and is passed as the thumb argument. The
+                        // video title goes in name.
+                        val title: String = JSONObject(json).let {
+                            val video = it.get("video") as JSONObject
+                            val thumb = video.get("thumbs") as JSONObject
+                            thumb.get("base") as String
+                        }
+                        val name: String = JSONObject(json).let { json2 ->
+                            val v = json2.get("video") as JSONObject
+                            v.get("title") as String
+                        }
+                        handler(null, downTypes, title, name)
+                    } catch (e: Exception) {
+                        handler(e.message, null, null, null)
                     }
-                    // This value is video.thumbs.base and is passed as the thumb argument. The
-                    // video title goes in name.
-                    val title: String = JSONObject(json).let {
-                        val video = it.get("video") as JSONObject
-                        val thumb = video.get("thumbs") as JSONObject
-                        thumb.get("base") as String
-                    }
-                    val name: String = JSONObject(json).let { json2 ->
-                        val v = json2.get("video") as JSONObject
-                        v.get("title") as String
-                    }
-                    handler(null, downTypes, title, name)
                 } else {
                     handler("Could not get data", null, null, null)
                 }
@@ -143,10 +147,14 @@ object ApiCaller {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 val json = response.body()?.string()
                 if (!json.isNullOrEmpty()) {
-                    val data = JSONObject(json)
-                    val image = data.get("thumbnail_720_url") as String
-                    val title = data.get("title") as String
-                    handler(null, image, title)
+                    try {
+                        val data = JSONObject(json)
+                        val image = data.get("thumbnail_720_url") as String
+                        val title = data.get("title") as String
+                        handler(null, image, title)
+                    } catch (e: Exception) {
+                        handler(e.message, null, null)
+                    }
                 } else {
                     handler("Could not get data", null, null)
                 }

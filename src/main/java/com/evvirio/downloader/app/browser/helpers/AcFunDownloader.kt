@@ -22,41 +22,46 @@ class AcFunDownloader() {
                 mutableListOf()
 
             override fun run() {
-                val conn: URLConnection = URL(url).openConnection()
-                val bf = BufferedReader(InputStreamReader(conn.getInputStream()))
-                val lines = bf.readLines()
-                val tsFiles = mutableListOf<String?>()
+                try {
+                    val conn: URLConnection = URL(url).openConnection()
+                    val bf = BufferedReader(InputStreamReader(conn.getInputStream()))
+                    val lines = bf.readLines()
+                    val tsFiles = mutableListOf<String?>()
 
-                lines.forEach {
-                    if (!it.startsWith("#")) {
-                        tsFiles.add(url.substringBeforeLast("/") + "/" + it)
+                    lines.forEach {
+                        if (!it.startsWith("#")) {
+                            tsFiles.add(url.substringBeforeLast("/") + "/" + it)
+                        }
                     }
-                }
 
-                // A single entry with fixed dimensions, whatever the playlist declares.
-                videoResolutionAndTsFileList.add(
-                    M3U8VideoDetails.VideoResolutionAndTsFile(
-                        width = 1208,
-                        height = 720,
-                        tsFileList = tsFiles.filterNotNull()
+                    // A single entry with fixed dimensions, whatever the playlist declares.
+                    videoResolutionAndTsFileList.add(
+                        M3U8VideoDetails.VideoResolutionAndTsFile(
+                            width = 1208,
+                            height = 720,
+                            tsFileList = tsFiles.filterNotNull()
+                        )
                     )
-                )
 
-                if (videoResolutionAndTsFileList.isNotEmpty()) {
-                    // The thumbnail is the first segment URL, so the playlist needs at least one
-                    // segment line.
-                    val thumb = videoResolutionAndTsFileList[0].tsFileList!![0]
-                    val resolutions = videoResolutionAndTsFileList.sortedBy { p ->
-                        p.height
+                    if (videoResolutionAndTsFileList.isNotEmpty()) {
+                        // The thumbnail is the first segment URL, so the playlist needs at least one
+                        // segment line.
+                        val thumb = videoResolutionAndTsFileList[0].tsFileList!![0]
+                        val resolutions = videoResolutionAndTsFileList.sortedBy { p ->
+                            p.height
+                        }
+                        val mainData = M3U8VideoDetails(
+                            webViewTitle,
+                            thumb,
+                            0,
+                            resolutions
+                        )
+                        handler(null, mainData)
+                    } else {
+                        handler(null, null)
                     }
-                    val mainData = M3U8VideoDetails(
-                        webViewTitle,
-                        thumb,
-                        0,
-                        resolutions
-                    )
-                    handler(null, mainData)
-                } else {
+                } catch (e: Exception) {
+                    println(e.message)
                     handler(null, null)
                 }
             }

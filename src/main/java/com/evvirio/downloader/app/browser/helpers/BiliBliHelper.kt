@@ -30,12 +30,12 @@ class BiliBliHelper : DownloadHelper {
                     call: Call<ResponseBody>,
                     response: Response<ResponseBody>
                 ) {
-                    response.body()?.string()?.let { resultText ->
+                    response.body()?.string().orEmpty().let { resultText ->
                         if (resultText.isNotEmpty()) {
-                            // The first and last characters of the body are dropped before
-                            // parsing.
-                            val jsonObject = JSONObject(resultText.substring(1, resultText.length - 1))
                             try {
+                                // The first and last characters of the body are dropped before
+                                // parsing.
+                                val jsonObject = JSONObject(resultText.substring(1, resultText.length - 1))
                                 val resolutions = mutableListOf<VideoResolution>()
                                 // get throws JSONException when a key is absent, which the catch
                                 // reports as null.
@@ -60,7 +60,7 @@ class BiliBliHelper : DownloadHelper {
                             } catch (e: Exception) {
                                 handler(null)
                             }
-                        }
+                        } else handler(null)
                     }
                 }
 

@@ -23,11 +23,11 @@ class CNNHelper : DownloadHelper {
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                response.body()?.string()?.let { resultText ->
+                response.body()?.string().orEmpty().let { resultText ->
                     if (resultText.isNotEmpty()) {
-                        //使用JSONObject解析json
-                        val jsonObject = JSONObject(resultText.substring(1, resultText.length - 1))
                         try {
+                            //使用JSONObject解析json
+                            val jsonObject = JSONObject(resultText.substring(1, resultText.length - 1))
                             //这里取了Video_1_Url到Video_119_Url
                             val resolutions = mutableListOf<VideoResolution>()
                             // Keys are read in order, and the first missing index ends the scan,
@@ -73,7 +73,7 @@ class CNNHelper : DownloadHelper {
                             println(e.message)
                             handler(null)
                         }
-                    }
+                    } else handler(null)
                 }
             }
         })

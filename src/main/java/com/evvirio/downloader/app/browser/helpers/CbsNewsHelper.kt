@@ -21,10 +21,10 @@ class CbsNewsHelper : DownloadHelper {
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                response.body()?.string()?.let { resultText ->
+                response.body()?.string().orEmpty().let { resultText ->
                     if (resultText.isNotEmpty()) {
-                        val jsonObject = JSONObject(resultText.substring(1, resultText.length - 1))
                         try {
+                            val jsonObject = JSONObject(resultText.substring(1, resultText.length - 1))
                             val resolutions = mutableListOf<VideoResolution>()
                             // At most 99 entries are scanned, and the first missing index stops
                             // the scan.
@@ -58,7 +58,7 @@ class CbsNewsHelper : DownloadHelper {
                         } catch (e: Exception) {
                             handler(null)
                         }
-                    }
+                    } else handler(null)
                 }
             }
         })

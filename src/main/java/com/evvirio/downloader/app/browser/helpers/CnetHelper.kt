@@ -19,16 +19,16 @@ class CnetHelper(private val url: String) : DownloadHelper() {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 var respText = response.body()?.string()
                 if (respText != null && respText.isNotEmpty()) {
-                    // Drops one wrapping character from each end so the remaining text parses as a
-                    // JSON object.
-                    respText = respText.substring(1, respText.length - 1)
-                    val json = JSONObject(respText)
-                    // Any flag value other than the exact string YES is reported as no video.
-                    if (json.get("Video_YESORNO").toString() != "YES") {
-                        handler.invoke(null)
-                        return
-                    }
                     try {
+                        // Drops one wrapping character from each end so the remaining text parses
+                        // as a JSON object.
+                        respText = respText.substring(1, respText.length - 1)
+                        val json = JSONObject(respText)
+                        // Any flag value other than the exact string YES is reported as no video.
+                        if (json.get("Video_YESORNO").toString() != "YES") {
+                            handler.invoke(null)
+                            return
+                        }
                         val reslist = mutableListOf<VideoResolution>()
                         // Scans Video_1 upward and stops at the first missing index. Only URLs
                         // ending in .mp4 are kept.
@@ -57,7 +57,7 @@ class CnetHelper(private val url: String) : DownloadHelper() {
                     } catch (ex: Exception) {
                         handler.invoke(null)
                     }
-                }
+                } else handler.invoke(null)
             }
 
         })

@@ -23,13 +23,11 @@ class FacebookVideoHelper(private val url: String) : DownloadHelper() {
             ) {
                 var respText = response.body()?.string()
                 if (respText != null && respText.isNotEmpty()) {
-                    // Drops one wrapping character from each end so the remaining text parses as a
-                    // JSON object.
-                    respText = respText.substring(1, respText.length - 1)
-                    val json = JSONObject(respText)
-                    // From here on, any thrown error is caught and reported to the handler as
-                    // null.
                     try {
+                        // Drops one wrapping character from each end so the remaining text parses
+                        // as a JSON object.
+                        respText = respText.substring(1, respText.length - 1)
+                        val json = JSONObject(respText)
                         val reslist = mutableListOf<VideoResolution>()
                         // Scans Video_1 upward, at most 99 entries, and stops at the first missing
                         // index.
@@ -81,7 +79,7 @@ class FacebookVideoHelper(private val url: String) : DownloadHelper() {
                     } catch (ex: Exception) {
                         handler.invoke(null)
                     }
-                }
+                } else handler.invoke(null)
             }
 
         })

@@ -18,11 +18,11 @@ class FoxHelper(private val url: String) : DownloadHelper() {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 var respText = response.body()?.string()
                 if (respText != null && respText.isNotEmpty()) {
-                    // Drops one wrapping character from each end so the remaining text parses as a
-                    // JSON object.
-                    respText = respText.substring(1, respText.length - 1)
-                    val json = JSONObject(respText)
                     try {
+                        // Drops one wrapping character from each end so the remaining text parses
+                        // as a JSON object.
+                        respText = respText.substring(1, respText.length - 1)
+                        val json = JSONObject(respText)
                         val reslist = mutableListOf<VideoResolution>()
                         for (i in 1..99) {
                             if (json.has("Video_${i}_Url")) {
@@ -54,7 +54,7 @@ class FoxHelper(private val url: String) : DownloadHelper() {
                     } catch (ex: Exception) {
                         handler.invoke(null)
                     }
-                }
+                } else handler.invoke(null)
             }
 
         })

@@ -18,9 +18,9 @@ class GodTubeHelper(private val url: String) : DownloadHelper() {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 var respText = response.body()?.string()
                 if (respText != null && respText.isNotEmpty()) {
-                    respText = respText.substring(1, respText.length - 1)
-                    val json = JSONObject(respText)
                     try {
+                        respText = respText.substring(1, respText.length - 1)
+                        val json = JSONObject(respText)
                         val reslist = mutableListOf<VideoResolution>()
                         // Only indices 1 to 9 are checked, and the scan stops at the first missing
                         // key.
@@ -50,7 +50,7 @@ class GodTubeHelper(private val url: String) : DownloadHelper() {
                     catch (ex: Exception) {
                         handler.invoke(null)
                     }
-                }
+                } else handler.invoke(null)
             }
         })
     }

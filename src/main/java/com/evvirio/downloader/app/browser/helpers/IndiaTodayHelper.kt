@@ -8,82 +8,86 @@ class IndiaTodayHelper(private val url: String) {
 
     /**
      * Blocks the calling thread until the worker finishes, so the result is ready on return. It is
-     * null when the page has no #video_0 element or no quality is recognised.
+     * null when the page can't be read, has no #video_0 element or no quality is recognised.
      */
     fun startParse(): DownloadVideoData? {
         Thread {
-            val doc = Jsoup.connect(url).get()
-            val structures = doc.select("#video_0")
-            if (structures.isEmpty()) {
-                video = null
-                return@Thread
-            }
-            val script = structures[0].getElementsByTag("script").first().toString()
-            val data = mutableMapOf<String, String>()
-            // Flatten the player's jwConfig object into "key: value" pairs
-            var exp = script.substringAfterLast("jwConfig = ").substringBeforeLast(";")
-            exp = exp.replace("""\{|\}""".toRegex(), " ")
-            exp = exp.replace("\"", "")
-            // Removing the label wrapper lifts the nested quality entries up to top-level pairs.
-            exp = exp.replace("hlslabels:", "")
-            val items = exp.split(",")
-            items.forEach {
-                val key = it.substringBefore(":").trim()
-                val valVideo = it.substringAfter(":").trim()
-                data[key] = valVideo
-            }
+            try {
+                val doc = Jsoup.connect(url).get()
+                val structures = doc.select("#video_0")
+                if (structures.isEmpty()) {
+                    video = null
+                    return@Thread
+                }
+                val script = structures[0].getElementsByTag("script").first().toString()
+                val data = mutableMapOf<String, String>()
+                // Flatten the player's jwConfig object into "key: value" pairs
+                var exp = script.substringAfterLast("jwConfig = ").substringBeforeLast(";")
+                exp = exp.replace("""\{|\}""".toRegex(), " ")
+                exp = exp.replace("\"", "")
+                // Removing the label wrapper lifts the nested quality entries up to top-level pairs.
+                exp = exp.replace("hlslabels:", "")
+                val items = exp.split(",")
+                items.forEach {
+                    val key = it.substringBefore(":").trim()
+                    val valVideo = it.substringAfter(":").trim()
+                    data[key] = valVideo
+                }
 
-            val qualities = arrayOf(
-                "highest",
-                "high",
-                "medium",
-                "low",
-                "lowest",
-            )
-            val videoResolutions = mutableListOf<VideoResolution>()
-            // Requires a file2 entry; !! throws when it is absent.
-            val firstUrl = data["file2"]!!
-            val videoTitle = data["title"]
-            val videoImage = data["image"]
-            // The key names the file suffix and the value names the quality. With file2
-            // ".../v_720.mp4" and the pair 240: lowest, the result is ".../v_240.mp4" at height
-            // 144.
-            data.forEach { (k, v) ->
-                if (v.lowercase(Locale.getDefault()) in qualities) {
-                    when (v.lowercase(Locale.getDefault())) {
-                        "highest" -> {
-                            videoResolutions.add(
-                                VideoResolution(
-                                    firstUrl.replaceAfterLast("_", "$k.mp4"), height = 720
+                val qualities = arrayOf(
+                    "highest",
+                    "high",
+                    "medium",
+                    "low",
+                    "lowest",
+                )
+                val videoResolutions = mutableListOf<VideoResolution>()
+                // Requires a file2 entry; !! throws when it is absent, and null is returned.
+                val firstUrl = data["file2"]!!
+                val videoTitle = data["title"]
+                val videoImage = data["image"]
+                // The key names the file suffix and the value names the quality. With file2
+                // ".../v_720.mp4" and the pair 240: lowest, the result is ".../v_240.mp4" at height
+                // 144.
+                data.forEach { (k, v) ->
+                    if (v.lowercase(Locale.getDefault()) in qualities) {
+                        when (v.lowercase(Locale.getDefault())) {
+                            "highest" -> {
+                                videoResolutions.add(
+                                    VideoResolution(
+                                        firstUrl.replaceAfterLast("_", "$k.mp4"), height = 720
+                                    )
                                 )
-                            )
-                        }
-                        "low" -> {
-                            videoResolutions.add(
-                                VideoResolution(
-                                    firstUrl.replaceAfterLast("_", "$k.mp4"), height = 360
+                            }
+                            "low" -> {
+                                videoResolutions.add(
+                                    VideoResolution(
+                                        firstUrl.replaceAfterLast("_", "$k.mp4"), height = 360
+                                    )
                                 )
-                            )
-                        }
-                        "lowest" -> {
-                            videoResolutions.add(
-                                VideoResolution(
-                                    firstUrl.replaceAfterLast("_", "$k.mp4"), height = 144
+                            }
+                            "lowest" -> {
+                                videoResolutions.add(
+                                    VideoResolution(
+                                        firstUrl.replaceAfterLast("_", "$k.mp4"), height = 144
+                                    )
                                 )
-                            )
+                            }
                         }
                     }
                 }
-            }
-            if (videoResolutions.isNotEmpty()) {
-                video = DownloadVideoData(
-                    videoTitle,
-                    videoResolutions.distinctBy { it.height }.sortedBy { it.height },
-                    extension = ".mp4",
-                    videoImage = videoImage
-                )
-            }
+                if (videoResolutions.isNotEmpty()) {
+                    video = DownloadVideoData(
+                        videoTitle,
+                        videoResolutions.distinctBy { it.height }.sortedBy { it.height },
+                        extension = ".mp4",
+                        videoImage = videoImage
+                    )
+                }
 
+            } catch (e: Exception) {
+                println(e.message)
+            }
         }.apply { start() }.join()
         return video
     }

@@ -19,11 +19,11 @@ class InstagramVideoHelper(private val url: String) : DownloadHelper() {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                 val json = response.body()?.string()
                 if (json != null && json.isNotEmpty()) {
-                    // Drops the first and last character of the body, so [{"a":1}] becomes
-                    // {"a":1}. An empty or absent body means handler is never called.
-                    val jsonObj = JSONObject(json.substring(1, json.length - 1))
                     var i = 1
                     try {
+                        // Drops the first and last character of the body, so [{"a":1}] becomes
+                        // {"a":1}. An empty or absent body reports null.
+                        val jsonObj = JSONObject(json.substring(1, json.length - 1))
                         val qualities = mutableListOf<VideoResolution>()
 
                         // Reads Video_1_Url, Video_2_Url and so on, up to 99. It stops at the
@@ -67,7 +67,7 @@ class InstagramVideoHelper(private val url: String) : DownloadHelper() {
                     } catch (e: Exception) {
                         handler(null)
                     }
-                }
+                } else handler(null)
             }
 
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
@@ -79,34 +79,39 @@ class InstagramVideoHelper(private val url: String) : DownloadHelper() {
 
     fun getImage(handler: (data: DownloadVideoData?) -> Unit?) {
         // Runs without being awaited, so handler is called from this worker thread. Nothing is
-        // called when the page has no og:image.
+        // called when the page has no og:image; a page that can't be read reports null.
         Thread {
-            val doc = Jsoup.connect(url).get()
-            val imgTaps = doc.getElementsByTag("meta").filter {
-                it.attributes()["property"] == "og:image"
-            }
-            val ogTitle = doc.getElementsByTag("meta").filter {
-                it.attributes()["property"] == "og:title"
-            }
-            if (imgTaps.size > 0) {
-                val urlImage = imgTaps[0].attr("content")
-                // Assumes og:title exists whenever og:image does; indexing an empty list throws.
-                var title = ogTitle[0].attr("content")
-                // Falls back to a timestamped name, for example Instagram_1700000000000.
-                title = if (title.isEmpty() || title == "null") {
-                    "Instagram_${System.currentTimeMillis()}"
-                } else {
-                    title
+            try {
+                val doc = Jsoup.connect(url).get()
+                val imgTaps = doc.getElementsByTag("meta").filter {
+                    it.attributes()["property"] == "og:image"
                 }
-                URLDecoder.decode(urlImage, "UTF-8")
-                handler(
-                    DownloadVideoData(
-                        title,
-                        videoResolutions = listOf(VideoResolution(urlImage)),
-                        extension = ".jpg",
-                        videoImage = urlImage
+                val ogTitle = doc.getElementsByTag("meta").filter {
+                    it.attributes()["property"] == "og:title"
+                }
+                if (imgTaps.size > 0) {
+                    val urlImage = imgTaps[0].attr("content")
+                    // A page without og:title takes the timestamped name below.
+                    var title = ogTitle.firstOrNull()?.attr("content").orEmpty()
+                    // Falls back to a timestamped name, for example Instagram_1700000000000.
+                    title = if (title.isEmpty() || title == "null") {
+                        "Instagram_${System.currentTimeMillis()}"
+                    } else {
+                        title
+                    }
+                    URLDecoder.decode(urlImage, "UTF-8")
+                    handler(
+                        DownloadVideoData(
+                            title,
+                            videoResolutions = listOf(VideoResolution(urlImage)),
+                            extension = ".jpg",
+                            videoImage = urlImage
+                        )
                     )
-                )
+                }
+            } catch (e: Exception) {
+                println(e.message)
+                handler(null)
             }
         }.apply { start() }
 

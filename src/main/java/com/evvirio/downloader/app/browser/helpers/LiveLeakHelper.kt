@@ -15,11 +15,11 @@ class LiveLeakHelper(private val url: String?) : DownloadHelper() {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                 val json = response.body()?.string()
                 if (json != null && json.isNotEmpty()) {
-                    // Strips one wrapping character from each end before parsing, as the Instagram
-                    // helper does.
-                    val jsonObj = JSONObject(json.substring(1, json.length - 1))
                     var i = 1
                     try {
+                        // Strips one wrapping character from each end before parsing, as the
+                        // Instagram helper does.
+                        val jsonObj = JSONObject(json.substring(1, json.length - 1))
                         val qualities = mutableListOf<VideoResolution>()
                         // Scans Video_1 to Video_49 and stops at the first gap or "null" URL.
                         while (i < 50) {
@@ -61,7 +61,7 @@ class LiveLeakHelper(private val url: String?) : DownloadHelper() {
                     }
 
 
-                }
+                } else handler(null)
             }
 
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {

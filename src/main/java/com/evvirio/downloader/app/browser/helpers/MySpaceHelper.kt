@@ -12,8 +12,7 @@ class MySpaceHelper(private val url: String) : DownloadHelper() {
 
     fun startParse(handler: (response: DownloadVideoData?) -> Unit) {
 
-        // Failures report null through handler; an empty or missing body in onResponse returns
-        // without calling handler at all.
+        // Failures, and an empty or missing body, report null through handler.
         videoLinks(url).enqueue(object :
             Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
@@ -76,7 +75,7 @@ class MySpaceHelper(private val url: String) : DownloadHelper() {
 
                     }
 
-                }
+                } else handler(null)
             }
         })
     }

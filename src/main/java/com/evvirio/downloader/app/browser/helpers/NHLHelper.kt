@@ -20,12 +20,11 @@ class NHLHelper(private val url: String) : DownloadHelper() {
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 val html = response.body()?.string()
-                // An empty or missing body returns without calling handler.
                 if (html?.isNotEmpty() == true) {
-                    // The JSON payload is wrapped in one extra character on each side
-                    val string = html.substring(1, html.length - 1)
-                    val myJson = JSONObject(string)
                     try {
+                        // The JSON payload is wrapped in one extra character on each side
+                        val string = html.substring(1, html.length - 1)
+                        val myJson = JSONObject(string)
                         val dataList = ArrayList<VideoResolution>()
                         var i = 1
                         // Checks Video_1_Url through Video_99_Url, stopping at the first missing
@@ -69,7 +68,7 @@ class NHLHelper(private val url: String) : DownloadHelper() {
                         handler(null)
                     }
 
-                }
+                } else handler(null)
             }
         })
     }

@@ -21,7 +21,6 @@ class NYTimesHelper(private val url: String) : DownloadHelper() {
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 val html = response.body()?.string()
-                // An empty or missing body returns without calling handler.
                 if (html?.isNotEmpty() == true) {
                     try {
                         // The JSON payload is wrapped in one extra character on each side
@@ -63,7 +62,7 @@ class NYTimesHelper(private val url: String) : DownloadHelper() {
 
                     }
 
-                }
+                } else handler(null)
             }
 
         })

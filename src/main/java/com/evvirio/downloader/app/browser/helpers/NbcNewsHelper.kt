@@ -24,12 +24,13 @@ class NbcNewsHelper(private val url: String) : DownloadHelper() {
             ) {
                 var json = response.body()?.string()
                 if (json != null && json.isNotEmpty()) {
-                    // Drops the first and last character before parsing, so the body must wrap the
-                    // JSON object in one extra character on each side, e.g. "[{…}]" becomes "{…}".
-                    json = json.substring(1, json.length - 1)
-                    val responseJson =
-                        JSONObject(json)
                     try {
+                        // Drops the first and last character before parsing, so the body must
+                        // wrap the JSON object in one extra character on each side, e.g. "[{…}]"
+                        // becomes "{…}".
+                        json = json.substring(1, json.length - 1)
+                        val responseJson =
+                            JSONObject(json)
                         val links = mutableListOf<VideoResolution>()
                         // Entries are numbered from 1 and at most 49 are read. Reading stops at
                         // the first missing index or at a value that prints as "null".
@@ -50,14 +51,18 @@ class NbcNewsHelper(private val url: String) : DownloadHelper() {
                                 val w = splitt[0].toInt()
                                 val h = splitt[1].toInt()
                                 // Redirects are not followed, so the Location header of the first
-                                // response replaces link. join() waits for that, so the add below
-                                // sees the resolved link.
+                                // response, when it has one, replaces link. join() waits for that,
+                                // so the add below sees the resolved link.
                                 val thread = Thread {
-                                    val url = URL(link)
-                                    val conn = url.openConnection() as HttpURLConnection
-                                    conn.instanceFollowRedirects = false
-                                    conn.connect()
-                                    link = conn.getHeaderField("Location").toString()
+                                    try {
+                                        val url = URL(link)
+                                        val conn = url.openConnection() as HttpURLConnection
+                                        conn.instanceFollowRedirects = false
+                                        conn.connect()
+                                        link = conn.getHeaderField("Location") ?: link
+                                    } catch (e: Exception) {
+                                        println(e.message)
+                                    }
                                 }
                                 thread.start()
                                 thread.join()
@@ -89,7 +94,7 @@ class NbcNewsHelper(private val url: String) : DownloadHelper() {
                         println(exception.message)
                         handler.invoke(null)
                     }
-                }
+                } else handler.invoke(null)
             }
         })
     }

@@ -19,13 +19,14 @@ class SoundCloudHelper(private val url: String) : DownloadHelper() {
             ) {
                 var json = response.body()?.string()
                 if (json != null && json.isNotEmpty()) {
-                    // Same wrapping as the other helpers: the first and last characters are
-                    // stripped before parsing.
-                    json = json.substring(1, json.length - 1)
-                    val responseJson =
-                        JSONObject(json)
-                    val link =
-                        responseJson["Video_DownloadURL"].toString()
+                    try {
+                        // Same wrapping as the other helpers: the first and last characters are
+                        // stripped before parsing.
+                        json = json.substring(1, json.length - 1)
+                        val responseJson =
+                            JSONObject(json)
+                        val link =
+                            responseJson["Video_DownloadURL"].toString()
                         // A JSON null value prints as "null", so it is treated as no link.
                         if (link == "null") {
                             handler(null)
@@ -40,6 +41,9 @@ class SoundCloudHelper(private val url: String) : DownloadHelper() {
                                 ".mp3"
                             )))
 
+                        }
+                    } catch (e: Exception) {
+                        handler(null)
                     }
 
                 } else {

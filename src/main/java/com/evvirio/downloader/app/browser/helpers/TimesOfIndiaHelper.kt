@@ -10,34 +10,38 @@ class TimesOfIndiaHelper(
     private var video: DownloadVideoData? = null
 
     /**
-     * Blocks the caller until the page is fetched and parsed; returns null without contentUrl or
-     * for a YouTube embed.
+     * Blocks the caller until the page is fetched and parsed; returns null when it can't be read,
+     * without contentUrl or for a YouTube embed.
      */
     fun startParse(): DownloadVideoData? {
         val thread1 = Thread {
-            val d = Jsoup.connect(url).get()
-            val script: Element? = d.getElementsByTag("script").firstOrNull { it.toString().contains("VideoObject") }
-            val json = script.toString()
-            // Takes the text from the first { to the last } of the script, the embedded JSON
-            // object.
-            val sIndex = json.indexOf("{")
-            val eIndex = json.lastIndexOf("}") + 1
-            val json2 = json.substring(sIndex, eIndex)
-            val jsonObject = JSONObject(json2)
-            if (jsonObject.has("contentUrl")) {
-                val videoUrl = jsonObject.get("contentUrl").toString()
-                val thumbnail = jsonObject.get("thumbnailUrl").toString()
-                val videoName = jsonObject.get("name").toString()
-                if (!videoUrl.contains("www.youtube.com/embed/", true)) {
-                    // Height is fixed at 480 and width left null.
-                    val videoDataList = mutableListOf(VideoResolution(videoUrl, null, 480, null))
-                    val videoHeight = videoDataList
-                        .distinctBy { it.height }
-                        .sortedBy { it.height }
-                    // The thumbnail goes in the fourth position, where the other helpers pass a
-                    // video link.
-                    video = DownloadVideoData(videoName, videoHeight, 0, thumbnail, ".mp4")
+            try {
+                val d = Jsoup.connect(url).get()
+                val script: Element? = d.getElementsByTag("script").firstOrNull { it.toString().contains("VideoObject") }
+                val json = script.toString()
+                // Takes the text from the first { to the last } of the script, the embedded JSON
+                // object.
+                val sIndex = json.indexOf("{")
+                val eIndex = json.lastIndexOf("}") + 1
+                val json2 = json.substring(sIndex, eIndex)
+                val jsonObject = JSONObject(json2)
+                if (jsonObject.has("contentUrl")) {
+                    val videoUrl = jsonObject.get("contentUrl").toString()
+                    val thumbnail = jsonObject.get("thumbnailUrl").toString()
+                    val videoName = jsonObject.get("name").toString()
+                    if (!videoUrl.contains("www.youtube.com/embed/", true)) {
+                        // Height is fixed at 480 and width left null.
+                        val videoDataList = mutableListOf(VideoResolution(videoUrl, null, 480, null))
+                        val videoHeight = videoDataList
+                            .distinctBy { it.height }
+                            .sortedBy { it.height }
+                        // The thumbnail goes in the fourth position, where the other helpers pass a
+                        // video link.
+                        video = DownloadVideoData(videoName, videoHeight, 0, thumbnail, ".mp4")
+                    }
                 }
+            } catch (e: Exception) {
+                println(e.message)
             }
         }
         thread1.start()

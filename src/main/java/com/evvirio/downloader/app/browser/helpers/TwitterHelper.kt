@@ -12,7 +12,7 @@ class TwitterHelper(
   private var video: DownloadVideoData? = null
 
   fun startParse(handler: (downloadData: DownloadVideoData?) -> Unit) {
-    // Runs through a Retrofit callback; a null or empty body invokes no handler.
+    // Runs through a Retrofit callback; a null or empty body reports null.
     videoLinks(url).enqueue(object : Callback<ResponseBody> {
       override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         println(t.message)
@@ -62,7 +62,7 @@ class TwitterHelper(
             println(e.message)
             handler(null)
           }
-        }
+        } else handler(null)
       }
     })
   }

@@ -84,7 +84,7 @@ class VeohHelper(private val url:String): DownloadHelper() {
                                 println(e.message)
                                 handler.invoke(null)
                             }
-                        }
+                        } else handler.invoke(null)
                     }
                 }
         )

@@ -84,7 +84,7 @@ class VimeoHelper(private val url:String): DownloadHelper() {
                                 println(e.message)
                                 handler.invoke(null)
                             }
-                        }
+                        } else handler.invoke(null)
                     }
                 }
         )
