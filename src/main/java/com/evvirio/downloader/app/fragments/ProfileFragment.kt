@@ -61,13 +61,7 @@ class ProfileFragment : Fragment() {
 
     /** The session's user while one is signed in. */
     private fun showUser() {
-        val user = if (FirebaseAuth.getInstance().currentUser != null) {
-            try {
-                UserSession(requireContext()).getUser()
-            } catch (e: Exception) {
-                null
-            }
-        } else null
+        val user = if (FirebaseAuth.getInstance().currentUser != null) UserSession(requireContext()).getUser() else null
         binding.userName.text = user?.name ?: getString(R.string.guest)
         binding.buttonLogin.setText(if (user != null) R.string.edit_profile else R.string.login)
         if (!user?.image.isNullOrEmpty()) {

@@ -37,7 +37,8 @@ class UserSession(context: Context) {
         Log.d(TAG, "user info updated")
     }
 
-    fun getUser(): User {
+    /** Null while no user is stored. */
+    fun getUser(): User? {
         val gson = Gson()
         return gson.fromJson(pref.getString(PREF_USER,""),User::class.java)
     }

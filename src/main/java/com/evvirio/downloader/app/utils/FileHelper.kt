@@ -3,6 +3,7 @@ package com.evvirio.downloader.app.utils
 import android.content.ContentUris
 import android.content.Context
 import android.net.Uri
+import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import androidx.core.net.toFile
@@ -19,15 +20,17 @@ class FileHelper(private val context: Context, private val uri: Uri) {
         var f: File? = null
 
         return try {
-            val docId = DocumentsContract.getDocumentId(uri)
+            // A plain content or file Uri has no document id; its authority is none of the three
+            // below, so it reaches the scheme branches.
+            val docId = if (DocumentsContract.isDocumentUri(context, uri)) DocumentsContract.getDocumentId(uri) else ""
             if (isExternalStorageDocument) {
                 // External storage ids have the form "type:path". For "primary", split[1] is
-                // appended to externalMediaDirs[0].
+                // appended to the shared storage root.
                 val split = docId.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val type = split[0]
 
                 if ("primary".equals(type, ignoreCase = true)) {
-                    return File(context.externalMediaDirs[0].absolutePath + "/" + split[1])
+                    return File(Environment.getExternalStorageDirectory().absolutePath + "/" + split[1])
                 }
             } else if (isDownloadsDocument) {
                 // A "raw:" id carries a path after its 4-character prefix.

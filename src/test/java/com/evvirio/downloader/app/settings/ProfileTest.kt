@@ -44,7 +44,7 @@ class ProfileTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.google_btn).performClick()
         waitFor("signed in") { main.findViewById<TextView>(R.id.user_name).text.toString() == "Google user" }
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
-        assertEquals(uid, UserSession(app).getUser().uid)
+        assertEquals(uid, UserSession(app).getUser()!!.uid)
 
         main.findViewById<View>(R.id.button_login).performClick()
         val edit = shadowOf(main).nextStartedActivity
@@ -64,7 +64,7 @@ class ProfileTest {
         profile.findViewById<EditText>(R.id.birthday).setText("01/02/90")
         save()
         waitFor("saved") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.updated) }
-        assertEquals("North", UserSession(app).getUser().region)
+        assertEquals("North", UserSession(app).getUser()!!.region)
         assertEquals("North", (FireConstants.userRef.child(uid).getValue() as User).region)
 
         profile.findViewById<View>(R.id.logout_button).performClick()

@@ -142,8 +142,11 @@ public class DownloadQueues implements Serializable {
                     newName + "." + type);
         }
 
-        // Checking the queue if a video with the same name is already added
-        while (nameAlreadyExists(newName.toString())) {
+        // Checking the queue if a video with the same name is already added, and the folder for a
+        // file of the numbered name
+        while (nameAlreadyExists(newName.toString()) || new File(
+                new ApexPrefrence(AppController.Companion.applicationContext()).getPublicDownloadLocation(),
+                newName + "." + type).exists()) {
             // count carries on from the file loop, so a number already rejected for a file is
             // never reused.
             count++;

@@ -22,7 +22,7 @@ interface CompleteDownloadDAO {
     @Query("SELECT * FROM CompletedDownload WHERE isVideo =false")
     suspend fun getAllAudios(): List<CompletedDownload>
 
-    @Query("SELECT * FROM CompletedDownload WHERE isVideo =:isFavorite")
+    @Query("SELECT * FROM CompletedDownload WHERE isVideo =true AND isFavorite =:isFavorite")
     suspend fun getFavoriteVideos(isFavorite: Boolean = true): List<CompletedDownload>
 
     @Query("SELECT * FROM CompletedDownload WHERE isFavorite =:isFavorite")

@@ -29,8 +29,11 @@ interface HistoryDAO {
     @Query("Update History set visitedAt = datetime('now') where id=:id")
     suspend fun updateHistory(id: String)
 
-    @Query("SELECT History.id FROM History ORDER BY History.visitedAt ASC LIMIT 1")
-    suspend fun getLastVP(): List<Int>
+    /**
+     * The id of the latest visit in one mode, private or normal.
+     */
+    @Query("SELECT History.id FROM History WHERE History.isPrivate=:isPrivate ORDER BY History.visitedAt DESC LIMIT 1")
+    suspend fun getLastVP(isPrivate: Boolean): List<Int>
 
     /**
      * Deletes the row whose primary key matches the given entity.

@@ -12,7 +12,7 @@ import com.evvirio.downloader.app.database.models.PrivateFolder
  */
 class DatabaseHelperImpl(private val database: Database) : DatabaseHelper {
     override suspend fun getLastVisitedPage(booleanFlag: Boolean): List<Int> =
-        database.historyDAO().getLastVP()
+        database.historyDAO().getLastVP(booleanFlag)
 
 
     override suspend fun getAllVisitedPages(booleanFlag: Boolean): List<History> =
