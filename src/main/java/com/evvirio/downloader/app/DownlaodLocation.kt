@@ -73,12 +73,12 @@ class DownlaodLocation : BaseActivity() {
             }
 
         }
-        // This listener replaces the one set above, so a tap here opens the picker instead of
-        // calling toggleSwitchPublic.
+        // A tap here switches to public and opens the picker; from Android R on there is no
+        // picker, and the location can't be chosen.
         binding.publicContainer.setOnClickListener {
             toggleSwitchPublic()
             if (CommonActions.isAndroidR()) {
-                binding.publicContainer.isClickable = false
+                binding.chooseLocation.isClickable = false
             } else {
                 if (CommonActions.shouldAskPermissions()) {
                     if (PermissionsUtil.hasStoragePermissions(this)) {

@@ -159,8 +159,8 @@ class CompletedDownloadAdapter(
             if(isShowCheckBox) {
                 checkBox.visibility = View.VISIBLE
                 more.visibility = View.GONE
-                // The checked state comes only from isAllChecked, not from selectedItemList.
-                checkBox.isChecked = isAllChecked
+                // The checked state follows selectedItemList, which select-all fills too.
+                checkBox.isChecked = selectedItemList.contains(download.id)
             } else {
                 checkBox.visibility = View.GONE
                 more.visibility = View.VISIBLE

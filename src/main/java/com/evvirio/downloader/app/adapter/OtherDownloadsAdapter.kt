@@ -157,9 +157,9 @@ class OtherDownloadsAdapter(
             if (isShowCheckBox) {
                 checkBox.visibility = View.VISIBLE
                 more.visibility = View.GONE
-                // On bind, the checkbox follows isAllChecked only; selectedItemList is changed by
-                // the click handler below.
-                checkBox.isChecked = isAllChecked
+                // On bind, the checkbox follows isAllChecked and selectedItemList, which the click
+                // handler below changes.
+                checkBox.isChecked = isAllChecked || selectedItemList.contains(download.id)
             } else {
                 checkBox.visibility = View.GONE
                 more.visibility = View.VISIBLE

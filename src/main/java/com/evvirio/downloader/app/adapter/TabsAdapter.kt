@@ -87,7 +87,7 @@ class TabsAdapter(context_: Context, list_: ArrayList<MainFragment.Tab>) : Recyc
         else holder.title.text = list[position].webView?.title
         list[position].icon?.let {
             holder.icon.setImageBitmap(it)
-        }
+        } ?: holder.icon.setImageResource(R.drawable.ic_globe)
         // This overrides the title colors chosen above, so only the url line keeps the selection
         // tint. setThemeColor must run before binding, since Color.parseColor needs a string such
         // as "#RRGGBB".

@@ -50,6 +50,8 @@ public class BrowserManager {
             }
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
+            // A stored filter that can't be read is replaced by a fresh one.
+            adBlock = new AdBlocker();
         }
 
         // Arrays.asList gives a fixed-size list backed by the resource array, so add and remove

@@ -296,5 +296,8 @@ class BrowserTest {
         ApexPrefrence(app).setIsAdBlock(true)
         assertEquals(0, client.shouldInterceptRequest(page(), resourceRequest("https://ad.doubleclick.net/ad.js"))!!.data.available())
         assertNull(client.shouldInterceptRequest(page(), resourceRequest("https://site.example/app.js")))
+        // A stored filter that can't be read is made anew.
+        java.io.File(app.filesDir, "ad_filters.dat").writeText("not a filter")
+        assertTrue(BrowserManager(app).checkUrlIfAds("https://ad.doubleclick.net/ad.js"))
     }
 }

@@ -224,6 +224,10 @@ class CompletedTest {
 
         val bar = videos.requireView()
         bar.findViewById<View>(R.id.delete_item).performClick()
+        // A ticked row is still ticked when it is bound again, as after scrolling back to it.
+        row(videos, 0).findViewById<CheckBox>(R.id.checkbox).performClick()
+        videos.adapter.notifyItemChanged(0)
+        assertTrue(row(videos, 0).findViewById<CheckBox>(R.id.checkbox).isChecked)
         bar.findViewById<CheckBox>(R.id.checkbox_all).isChecked = true
         bar.findViewById<View>(R.id.delete_item).performClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

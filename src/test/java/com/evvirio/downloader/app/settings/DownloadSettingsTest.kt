@@ -2,6 +2,7 @@ package com.evvirio.downloader.app.settings
 
 import android.Manifest
 import android.app.Application
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -44,6 +45,13 @@ class DownloadSettingsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
+    private fun touch(view: View) {
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun theFolderFollowsThePublicAndPrivateChoice() {
         val screen = Robolectric.buildActivity(DownlaodLocation::class.java).setup().get()
@@ -52,10 +60,13 @@ class DownloadSettingsTest {
         assertTrue(File(public, ".privateDownloads").isDirectory)
         assertEquals(public.absolutePath, screen.findViewById<TextView>(R.id.choose_location).text.toString())
 
-        screen.findViewById<View>(R.id.private_container).performClick()
-        assertEquals(File(public, ".privateDownloads").absolutePath, ApexPrefrence(app).publicDownloadLocation)
-        screen.findViewById<View>(R.id.public_container).performClick()
-        assertEquals(public.absolutePath, ApexPrefrence(app).publicDownloadLocation)
+        // Back and forth, as a finger taps: only a view that takes clicks answers.
+        repeat(2) {
+            touch(screen.findViewById(R.id.private_container))
+            assertEquals(File(public, ".privateDownloads").absolutePath, ApexPrefrence(app).publicDownloadLocation)
+            touch(screen.findViewById(R.id.public_container))
+            assertEquals(public.absolutePath, ApexPrefrence(app).publicDownloadLocation)
+        }
         assertEquals(false, ApexPrefrence(app).isPrivateDownload())
         screen.findViewById<View>(R.id.choose_location).performClick()
         assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog())
