@@ -706,9 +706,9 @@ class MainFragment : Fragment(), AppexWebView.Host {
         override fun getItemCount() = SITES.size
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
-            val (site, color, name) = SITES[position]
+            val (site, color, icon) = SITES[position]
             holder.item.cardIconBack.setCardBackgroundColor(Color.parseColor(color))
-            holder.item.imageIcon.setImageResource(name)
+            holder.item.imageIcon.setImageResource(icon)
             holder.item.imageIcon.contentDescription = site
             holder.item.root.setOnClickListener {
                 onOpen()

@@ -21,6 +21,7 @@ import com.evvirio.downloader.app.freshDatabase
 import com.evvirio.downloader.app.resourceRequest
 import com.evvirio.downloader.app.service.DownloaderService
 import com.evvirio.downloader.app.waitFor
+import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -32,7 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import com.sun.net.httpserver.HttpServer
 import webhost.WebHost
 import java.io.File
 import java.nio.file.Files
@@ -66,6 +66,13 @@ class VideoTest {
         field.onEditorAction(EditorInfo.IME_ACTION_GO)
         shadowOf(page()).webViewClient.onPageStarted(page(), url, null)
         return page()
+    }
+
+    /** A page's parser, which hands its site finder's reports to found. */
+    private fun parser(url: String, found: (DownloadVideoData?) -> Unit = {}) = object : ParseUrls(app, url, null, null, "Page", true) {
+        override fun onVideoFound(video: DownloadVideoData?) = found(video)
+        override fun onFinishedInspectingURL(finishedAll: Boolean) {}
+        override fun onStartInspectingURL() {}
     }
 
     private fun loads(webView: AppexWebView, url: String) {
@@ -160,11 +167,7 @@ class VideoTest {
     @Test
     fun facebookInstagramJwPlayerAndBrightcoveResourcesAreRecognised() {
         val found = ArrayList<DownloadVideoData?>()
-        val parser = object : ParseUrls(app, "https://site.example/", null, null, "Page", true) {
-            override fun onVideoFound(video: DownloadVideoData?) {}
-            override fun onFinishedInspectingURL(finishedAll: Boolean) {}
-            override fun onStartInspectingURL() {}
-        }
+        val parser = parser("https://site.example/")
         val handler = { video: DownloadVideoData?, _: M3U8VideoDetails? -> synchronized(found) { found.add(video) }; Unit }
         parser.parseVideoFromInsideUrl("https://scontent.xx.fbcdn.net/v/clip.mp4?oh=1&bytestart=0&byteend=99",
             "https://www.facebook.com/watch/?v=1", "Watch", handler)
@@ -213,12 +216,7 @@ class VideoTest {
     /** What a page's site finder reports, once it has reported. */
     private fun reports(url: String): List<DownloadVideoData?> {
         val found = ArrayList<DownloadVideoData?>()
-        val parser = object : ParseUrls(app, url, null, null, "Page", true) {
-            override fun onVideoFound(video: DownloadVideoData?) = synchronized(found) { found.add(video); Unit }
-            override fun onFinishedInspectingURL(finishedAll: Boolean) {}
-            override fun onStartInspectingURL() {}
-        }
-        parser.parseVideoFromWebViewUrl(url, "Page", null)
+        parser(url) { synchronized(found) { found.add(it) } }.parseVideoFromWebViewUrl(url, "Page", null)
         waitFor(url) { synchronized(found) { found.isNotEmpty() } }
         return found
     }
@@ -251,12 +249,7 @@ class VideoTest {
                 assertEquals(page, listOf(null), reports(page))
             }
             val streams = ArrayList<M3U8VideoDetails?>()
-            val parser = object : ParseUrls(app, "https://site.example/", null, null, "Page", true) {
-                override fun onVideoFound(video: DownloadVideoData?) {}
-                override fun onFinishedInspectingURL(finishedAll: Boolean) {}
-                override fun onStartInspectingURL() {}
-            }
-            parser.parseVideoFromInsideUrl("https://cdn.jwplayer.com/manifests/gone.m3u8", "https://site.example/", "Page") { _, stream ->
+            parser("https://site.example/").parseVideoFromInsideUrl("https://cdn.jwplayer.com/manifests/gone.m3u8", "https://site.example/", "Page") { _, stream ->
                 synchronized(streams) { streams.add(stream) }
             }
             waitFor("the playlist's answer") { synchronized(streams) { streams.isNotEmpty() } }
