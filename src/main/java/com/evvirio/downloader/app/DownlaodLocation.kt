@@ -109,12 +109,12 @@ class DownlaodLocation : BaseActivity() {
                             if (StorageManager.createStroageDirectories(this@DownlaodLocation)) {
                                 // Index 0 is the primary shared storage volume. The default is
                                 // "<that media dir>/Apex Downloader".
-                                val publicUcleObbDirs: File = getExternalMediaDirs()[0]
-                                val publicOcleDownloadPath: String =
-                                    publicUcleObbDirs.absolutePath + "/Apex Downloader"
-                                val publicOcleDownloadDir = File(publicOcleDownloadPath)
-                                Log.d(TAG, "onPermissionsChecked: ${publicOcleDownloadDir}")
-                                apexPrefrence.setPublicDownloadLocation(publicOcleDownloadDir.absolutePath)
+                                val mediaDir: File = getExternalMediaDirs()[0]
+                                val downloadPath: String =
+                                    mediaDir.absolutePath + "/Apex Downloader"
+                                val downloadDir = File(downloadPath)
+                                Log.d(TAG, "onPermissionsChecked: ${downloadDir}")
+                                apexPrefrence.setPublicDownloadLocation(downloadDir.absolutePath)
                                 binding.chooseLocation.text =
                                     apexPrefrence.publicDownloadLocation
                             }
@@ -184,23 +184,23 @@ class DownlaodLocation : BaseActivity() {
         if (!binding.radioPrivate.isChecked) {
             binding.radioPublic.isChecked = false
             binding.radioPrivate.isChecked = true
-            val publicUcleObbDirs: File = this.getExternalMediaDirs()[0]
-            val publicOcleDownloadPath: String =
-                publicUcleObbDirs.absolutePath + "/Apex Downloader/.privateDownloads"
-            val publicOcleDownloadDir = File(publicOcleDownloadPath)
+            val mediaDir: File = this.getExternalMediaDirs()[0]
+            val privateDownloadPath: String =
+                mediaDir.absolutePath + "/Apex Downloader/.privateDownloads"
+            val privateDownloadDir = File(privateDownloadPath)
             // Starts true, so an existing folder counts as success. If mkdirs throws, the value
             // also stays true.
             var createSuccess = true
-            if (!publicOcleDownloadDir.exists()) {
+            if (!privateDownloadDir.exists()) {
                 try {
-                    createSuccess = publicOcleDownloadDir.mkdirs()
+                    createSuccess = privateDownloadDir.mkdirs()
                 } catch (e: Exception) {
                     Log.d(TAG, "onPermissionsChecked: exception => ${e.message}")
                 }
             }
             if (createSuccess) {
                 apexPrefrence.setPrivateDownload(true)
-                apexPrefrence.setPublicDownloadLocation(publicOcleDownloadDir.absolutePath.toString())
+                apexPrefrence.setPublicDownloadLocation(privateDownloadDir.absolutePath)
             }
         }
     }
@@ -221,7 +221,7 @@ class DownlaodLocation : BaseActivity() {
     override fun onStart() {
         super.onStart()
         // Observing with this activity as owner stops the updates when the activity is destroyed.
-        SharedModel.getInstance((this)).COLOR.observe(this,
+        SharedModel.getInstance(this).COLOR.observe(this,
             Observer<HashMap<String, String>> { stringStringHashMap ->
                 val textColor = stringStringHashMap["text_color"].toString()
                 // A missing key becomes the string "null" via toString(), which Color.parseColor
@@ -235,13 +235,13 @@ class DownlaodLocation : BaseActivity() {
                 if (backgroundColor == CONSTANT.darkBackGroundColor) {
                     window.statusBarColor = Color.parseColor(backgroundColor)
                     binding.toolbar.background = ContextCompat.getDrawable(
-                        (this),
+                        this,
                         R.drawable.main_screen_view_dark
                     )
                 } else if (backgroundColor == CONSTANT.lightBackgroundColor) {
                     window.statusBarColor = Color.parseColor("#1B00A5")
                     binding.toolbar.background = ContextCompat.getDrawable(
-                        (this),
+                        this,
                         R.drawable.main_screen_view
                     )
                 }

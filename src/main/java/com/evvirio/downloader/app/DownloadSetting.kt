@@ -4,7 +4,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.os.StatFs
-import android.view.Window
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.evvirio.downloader.app.databinding.ActivityDownloadSettingBinding
@@ -35,11 +34,11 @@ class DownloadSetting : BaseActivity() {
         val stat = StatFs(path)
 
         val blockSize = stat.blockSizeLong
-        val availablePlaces = stat.availableBlocksLong
-        val availableSpace = availablePlaces * blockSize
+        val availableBlocks = stat.availableBlocksLong
+        val availableSpace = availableBlocks * blockSize
 
-        val totalPlaces = stat.blockCountLong
-        val totalSpace = totalPlaces * blockSize
+        val totalBlocks = stat.blockCountLong
+        val totalSpace = totalBlocks * blockSize
 
         // availableBlocksLong counts only blocks this app may use, so blocks reserved by the
         // system show up here as used.
@@ -97,7 +96,6 @@ class DownloadSetting : BaseActivity() {
                     // The match is exact and case-sensitive; any other background leaves the
                     // status bar and toolbar as they were.
                     if (backgroundColor.equals(CONSTANT.darkBackGroundColor, ignoreCase = false)) {
-                        val window: Window = window
                         window.statusBarColor = Color.parseColor(backgroundColor)
                         binding?.toolbar?.background =
                             ContextCompat.getDrawable(this@DownloadSetting, R.drawable.main_screen_view_dark)
@@ -107,7 +105,6 @@ class DownloadSetting : BaseActivity() {
                             ignoreCase = false
                         )
                     ) {
-                        val window: Window = window // in Activity s subclass
                         window.statusBarColor = Color.parseColor("#1B00A5")
                         binding?.toolbar?.background =
                             ContextCompat.getDrawable(this@DownloadSetting, R.drawable.main_screen_view)

@@ -103,15 +103,15 @@ class FullScreenImageVideo : BaseActivity(){
 
 
         binding?.share?.setOnClickListener {
-            val it = Intent()
-            it.action = Intent.ACTION_SEND
-            it.putExtra(
+            val shareIntent = Intent()
+            shareIntent.action = Intent.ACTION_SEND
+            shareIntent.putExtra(
                 Intent.EXTRA_STREAM,
                 FileProvider.getUriForFile(this, "com.evvirio.downloader.app.fileprovider", File(filePath!!))
             )
-            it.setType(if (isVideo == true) "video/*" else "image/*")
-            it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            startActivity(Intent.createChooser(it, "Send Status via:"))
+            shareIntent.setType(if (isVideo == true) "video/*" else "image/*")
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            startActivity(Intent.createChooser(shareIntent, "Send Status via:"))
         }
 
         binding?.download?.setOnClickListener {
@@ -125,8 +125,8 @@ class FullScreenImageVideo : BaseActivity(){
 
         val file = File(originalMediaPath)
 
-        val file2 = externalMediaDirs[0]
-        val directoryToSaveFile=file2.absolutePath + "/Apex Downloader/WhatsApp Status"
+        val mediaDir = externalMediaDirs[0]
+        val directoryToSaveFile=mediaDir.absolutePath + "/Apex Downloader/WhatsApp Status"
 
         val outputFile = File(directoryToSaveFile)
         //scan files

@@ -249,7 +249,7 @@ class Profile : BaseActivity() {
     override fun onStart() {
         super.onStart()
         SharedModel.getInstance(this).COLOR.observe(this) {
-            val coloString = it["text_color"].toString()
+            val textColor = it["text_color"].toString()
             val backgroundColor = it["background_color"].toString()
             val grayColor = it["gray_color"].toString()
 
@@ -258,32 +258,32 @@ class Profile : BaseActivity() {
             if (backgroundColor == CONSTANT.darkBackGroundColor) {
                 // Color.parseColor throws on a string it cannot parse, so every colour entry in
                 // the map has to hold a valid colour string.
-                binding?.txtProfileTop?.setTextColor(Color.parseColor(coloString))
+                binding?.txtProfileTop?.setTextColor(Color.parseColor(textColor))
                 binding?.profileBackground?.setBackgroundColor(Color.parseColor(backgroundColor))
                 binding?.name?.background =
                     ContextCompat.getDrawable(this@Profile, R.drawable.edittext_bg_dark)
-                binding?.name?.setTextColor(Color.parseColor(coloString))
+                binding?.name?.setTextColor(Color.parseColor(textColor))
                 binding?.gender?.background =
                     ContextCompat.getDrawable(this@Profile, R.drawable.edittext_bg_dark)
-                binding?.gender?.setTextColor(Color.parseColor(coloString))
+                binding?.gender?.setTextColor(Color.parseColor(textColor))
                 binding?.region?.background =
                     ContextCompat.getDrawable(this@Profile, R.drawable.edittext_bg_dark)
-                binding?.region?.setTextColor(Color.parseColor(coloString))
+                binding?.region?.setTextColor(Color.parseColor(textColor))
                 binding?.whatsUp?.background =
                     ContextCompat.getDrawable(this@Profile, R.drawable.edittext_bg_dark)
-                binding?.whatsUp?.setTextColor(Color.parseColor(coloString))
+                binding?.whatsUp?.setTextColor(Color.parseColor(textColor))
                 binding?.occupation?.background =
                     ContextCompat.getDrawable(this@Profile, R.drawable.edittext_bg_dark)
-                binding?.occupation?.setTextColor(Color.parseColor(coloString))
+                binding?.occupation?.setTextColor(Color.parseColor(textColor))
                 binding?.education?.background =
                     ContextCompat.getDrawable(this@Profile, R.drawable.edittext_bg_dark)
-                binding?.education?.setTextColor(Color.parseColor(coloString))
+                binding?.education?.setTextColor(Color.parseColor(textColor))
                 binding?.address?.background =
                     ContextCompat.getDrawable(this@Profile, R.drawable.edittext_bg_dark)
-                binding?.address?.setTextColor(Color.parseColor(coloString))
+                binding?.address?.setTextColor(Color.parseColor(textColor))
                 binding?.birthday?.background =
                     ContextCompat.getDrawable(this@Profile, R.drawable.edittext_bg_dark)
-                binding?.birthday?.setTextColor(Color.parseColor(coloString))
+                binding?.birthday?.setTextColor(Color.parseColor(textColor))
                 binding?.updateProfile?.background =
                     ContextCompat.getDrawable(this@Profile, R.drawable.primary_button_bg_dark)
                 binding?.logoutButton?.background =

@@ -25,7 +25,7 @@ class SearchEngines : BaseActivity() {
     )
 
     private lateinit var binding: ActivitySearchEnginesBinding
-    private val TAG = SearchEngine::class.java.simpleName
+    private val TAG = SearchEngines::class.java.simpleName
     private lateinit var adapter: SearchEngineAdapter
     private lateinit var apexPrefrence: ApexPrefrence
 

@@ -34,37 +34,37 @@ class SplashActivity : BaseActivity() {
     private var mDelayHandler: Handler? = null
     private var onDestroy = false
     var delay = 1000 //1 seconds
-    var dlo = 1
+    var adChecks = 1
     var maxDelay = 7
     var appUpdateManager: AppUpdateManager? = null
     var handler : Handler = Handler()
     // Polls for a loaded interstitial ad up to maxDelay times before opening the main screen
     var runnable: Runnable = object : Runnable {
         override fun run() {
-            // dlo starts at 1 and rises by one per miss, so with maxDelay 7 and delay 1000 there
-            // are six checks one second apart; the sixth miss brings dlo to 7 and the skip branch
+            // adChecks starts at 1 and rises by one per miss, so with maxDelay 7 and delay 1000 there
+            // are six checks one second apart; the sixth miss brings adChecks to 7 and the skip branch
             // runs in that same pass.
-            if (dlo < maxDelay) {
+            if (adChecks < maxDelay) {
                 if (AdsConstants.mInterstitialAd != null) {
                     handler.removeCallbacks(this)
                     loadingText.text="Ad Showing"
-                    println("TAG 01-=" + dlo)
+                    println("TAG 01-=" + adChecks)
                     sendMainScreen(true)
                 } else {
-                    println("TAG 02-=" + dlo)
-                    dlo+=1
+                    println("TAG 02-=" + adChecks)
+                    adChecks+=1
                     handler.postDelayed(this, delay.toLong())
                 }
             }
 
-            if (dlo == maxDelay) {
+            if (adChecks == maxDelay) {
                 // The miss branch has just reposted this runnable in the same run, so the callback
                 // is removed here to cancel that pending run before leaving with no ad.
                 handler.removeCallbacks(this)
                 loadingText.text="Ad Skipped"
                 sendMainScreen(false)
             }
-            println("vvvvcr-=" + dlo)
+            println("vvvvcr-=" + adChecks)
 
         }
     }

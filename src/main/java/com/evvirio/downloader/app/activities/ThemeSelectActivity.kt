@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.os.Bundle
 import com.evvirio.downloader.app.BaseActivity
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.preference.PreferenceManager
 import com.evvirio.downloader.app.R
@@ -90,7 +89,7 @@ class ThemeSelectActivity : BaseActivity() {
         // Every theme change goes through this observer. The handlers push a map into SharedModel,
         // and the observer restyles the screen and sets the checked button.
         SharedModel.getInstance(this@ThemeSelectActivity).COLOR
-            .observe(this as LifecycleOwner, Observer<HashMap<String, String>?> { map ->
+            .observe(this, Observer<HashMap<String, String>?> { map ->
                 var textColor: String? = map!!.get("text_color")
                 var backgroundColor: String? = map.get("background_color")
 

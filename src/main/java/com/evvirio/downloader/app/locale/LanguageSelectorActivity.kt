@@ -76,7 +76,7 @@ class LanguageSelectorActivity : BaseActivity() {
          * without a transition, so the whole UI is rebuilt under the new locale.
          */
         override fun onBackPressed() {
-            if(currentLocale!!.equals(Paper.book().read("language", "en")!!)){
+            if(currentLocale.equals(Paper.book().read("language", "en")!!)){
                 super.onBackPressed()             // allows back navigation
             }else{
                 val i = Intent(applicationContext, MainActivity::class.java)

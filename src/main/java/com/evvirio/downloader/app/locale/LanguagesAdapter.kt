@@ -55,7 +55,7 @@ class LanguagesAdapter(context: Context, list: List<LanguageSelectorActivity.Lan
         var checkBox: CheckBox
 
         init {
-            checkBox = itemView.findViewById<View>(R.id.checkbox) as CheckBox
+            checkBox = itemView.findViewById(R.id.checkbox)
 
             // The old row is redrawn before selected_position moves and the new row after it, so
             // only one box stays checked.

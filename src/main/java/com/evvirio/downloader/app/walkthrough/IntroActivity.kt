@@ -25,7 +25,7 @@ class IntroActivity : BaseActivity() {
 
     private lateinit var listIntro :ArrayList<ScreenItem>
 
-    var boolean: Boolean = false
+    var isFromHome: Boolean = false
 
     private lateinit var enterButtonAnimation: Animation
 
@@ -42,7 +42,7 @@ class IntroActivity : BaseActivity() {
         if (intent.hasExtra(ISFROMHOME)) {
             if (intent.extras != null) {
                 if (intent.extras!!.getBoolean(ISFROMHOME, false)) {
-                    boolean = true
+                    isFromHome = true
                 }
             }
         }
@@ -113,7 +113,7 @@ class IntroActivity : BaseActivity() {
         binding.introSkip.setOnClickListener{
             // The first-time flag is cleared before leaving, whichever way the intro is exited.
             introSession!!.setFirstTime(false)
-            if (boolean)
+            if (isFromHome)
                 onBackPressed()
             else
             {
@@ -130,7 +130,7 @@ class IntroActivity : BaseActivity() {
         binding.btnEnter.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 introSession!!.setFirstTime(false)
-                if (boolean)
+                if (isFromHome)
                     onBackPressed()
                 else
                 {
