@@ -8,9 +8,9 @@ import com.evvirio.downloader.app.fragments.OthersFragment
 import com.evvirio.downloader.app.fragments.VideosFragment
 
 /**
- * Behaviour flag 1 resumes only the visible tab's fragment.
+ * Only the visible tab's fragment is resumed.
  */
-class CompletedTabsAdapter(fm: FragmentManager, var noOfTabs: Int) : FragmentStatePagerAdapter(fm,1) {
+class CompletedTabsAdapter(fm: FragmentManager, var noOfTabs: Int) : FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     override fun getCount(): Int {
         return noOfTabs

@@ -28,7 +28,7 @@ class MainBannerAdapter(context: Context, banners: List<Banner_>) : PagerAdapter
         val inflater = LayoutInflater.from(context)
         // The page is not attached at inflation. It is added to the container below, and the
         // returned view is the key that isViewFromObject matches.
-        var view = inflater.inflate(R.layout.layout_main_banner, container, false) as FrameLayout
+        var view = inflater.inflate(R.layout.layout_main_banner, container, false)
         val imageView = view.findViewById<ImageView>(R.id.banner_image)
         val pageLayout = view.findViewById<FrameLayout>(R.id.banner_parent)
 

@@ -40,10 +40,9 @@ class OtherDownloadsAdapter(
     var onStarClick: ((download: CompletedDownload, pos: Int) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val inflatedView: View
         // The parent is passed so the row gets its layout params, but attachToRoot is false
         // because RecyclerView attaches the view itself.
-        inflatedView = LayoutInflater.from(context)
+        val inflatedView = LayoutInflater.from(context)
             .inflate(R.layout.item_completed_download, parent, false)
         return ViewHolder(inflatedView)
     }
@@ -135,10 +134,10 @@ class OtherDownloadsAdapter(
             date.text = download.dateTime
             // Night mode is read on every bind, so a preference change shows up as rows are
             // rebound.
-            if (apexPrefrence!!.getIsNight()) {
+            if (apexPrefrence.getIsNight()) {
                 itemCompletedDownloadBack.setBackgroundResource(R.drawable.dark_grediant)
                 name.setTextColor(context.resources.getColor(R.color.white))
-            } else if (!apexPrefrence!!.getIsNight()) {
+            } else if (!apexPrefrence.getIsNight()) {
                 name.setTextColor(context.resources.getColor(R.color.black))
                 itemCompletedDownloadBack.setBackgroundResource(R.drawable.grey_grediant)
             }

@@ -21,7 +21,7 @@ import java.util.Locale
  * background.
  */
 class SearchAdapter (context_: Context) : RecyclerView.Adapter<SearchAdapter.MyViewHolder>() {
-    private var oldData: ArrayList<CompletedDownload> = arrayListOf()
+    private var results: ArrayList<CompletedDownload> = arrayListOf()
     var onItemClick: ((CompletedDownload, Int) -> Unit)? = null
     var context : Context = context_
 
@@ -29,25 +29,25 @@ class SearchAdapter (context_: Context) : RecyclerView.Adapter<SearchAdapter.MyV
     class MyViewHolder(val binding: LayoutItemSearchBinding) : RecyclerView.ViewHolder(binding.root)
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchAdapter.MyViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         val binding: LayoutItemSearchBinding = LayoutItemSearchBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return MyViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: SearchAdapter.MyViewHolder, position: Int) {
-        holder.binding.fileLocation.text = oldData[position].filePath.toString()
+    override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
+        holder.binding.fileLocation.text = results[position].filePath.toString()
 
 
-        val title = oldData[position].fileName.toString()
+        val title = results[position].fileName.toString()
         // The query is read at bind time, so rows bound after it changes show the new text.
         val toSearch = SearchingActivity.txtSearch
         Glide.with(context)
-            .load(oldData[position].thumb)
+            .load(results[position].thumb)
             .error(R.drawable.video_placeholder)
             .into(holder.binding.imgThumb)
 
         holder.itemView.setOnClickListener {
-            onItemClick?.invoke(oldData[position], position)
+            onItemClick?.invoke(results[position], position)
         }
 
         val spannable = SpannableString(title)
@@ -71,18 +71,18 @@ class SearchAdapter (context_: Context) : RecyclerView.Adapter<SearchAdapter.MyV
     }
 
     override fun getItemCount(): Int {
-        return oldData.size
+        return results.size
 
     }
 
     fun setData(newData: ArrayList<CompletedDownload>) {
         // Keeps the caller's list by reference, then redraws every row.
-        oldData = newData
+        results = newData
         notifyDataSetChanged()
     }
 
     fun clearData() {
-        oldData.clear()
+        results.clear()
     }
 
     fun highlight(search: String, originalText: String): CharSequence { // ignore case and accents

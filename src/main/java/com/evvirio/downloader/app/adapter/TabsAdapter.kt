@@ -109,8 +109,8 @@ class TabsAdapter(context_: Context, list_: ArrayList<MainFragment.Tab>) : Recyc
 
 
 
-    fun removeTab(i: MainFragment.Tab) {
-        list.remove(i)
+    fun removeTab(tab: MainFragment.Tab) {
+        list.remove(tab)
         notifyDataSetChanged()
     }
 

@@ -135,18 +135,18 @@ class CompletedFragment : Fragment(){
     }
 
     private fun enterPinDialog(pin: String?) {
-        val deleteDialog: Dialog = Dialog(requireContext())
-        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        deleteDialog.setContentView(R.layout.layout_custom_pin_enter)
+        val pinDialog: Dialog = Dialog(requireContext())
+        pinDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        pinDialog.setContentView(R.layout.layout_custom_pin_enter)
 
         // Strings follow the stored "language" value. The cast throws if nothing is stored under
         // that key.
         val resources = LocaleHelper.setLocale(requireContext(), Paper.book().read("language", "en")!!).resources
 
-        val pinview = deleteDialog.findViewById<Pinview>(R.id.pinview_pass)
-        val txtEnterPin: TextView = deleteDialog.findViewById(R.id.txtEnterPin)
-        val layout: LinearLayout = deleteDialog.findViewById(R.id.main_enter_password)
-        val button = deleteDialog.findViewById<Button>(R.id.btn_ok)
+        val pinview = pinDialog.findViewById<Pinview>(R.id.pinview_pass)
+        val txtEnterPin: TextView = pinDialog.findViewById(R.id.txtEnterPin)
+        val layout: LinearLayout = pinDialog.findViewById(R.id.main_enter_password)
+        val button = pinDialog.findViewById<Button>(R.id.btn_ok)
         txtEnterPin.text = resources.getString(R.string.enter_your_pin)
         // txtColor is set only by the COLOR observer. parseColor throws if it is still null or not
         // a colour string.
@@ -192,7 +192,7 @@ class CompletedFragment : Fragment(){
                     if (apexPinPreference.getInvalidCount() >= 3) resetPinDialog()
                 }
 
-                deleteDialog.dismiss()
+                pinDialog.dismiss()
 
             }
 
@@ -200,13 +200,13 @@ class CompletedFragment : Fragment(){
 
         // A transparent window background lets the layout's own background show without the dialog
         // frame.
-        deleteDialog.getWindow()!!.setBackgroundDrawableResource(android.R.color.transparent)
-        deleteDialog.window!!.attributes.windowAnimations = R.style.DialogAnimation
+        pinDialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
+        pinDialog.window!!.attributes.windowAnimations = R.style.DialogAnimation
         // Back and outside taps do not close the dialog; only OK does.
-        deleteDialog.setCancelable(false)
-        deleteDialog.show()
+        pinDialog.setCancelable(false)
+        pinDialog.show()
         // Full width, with height fitted to the content.
-        deleteDialog.window!!.setLayout(
+        pinDialog.window!!.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )

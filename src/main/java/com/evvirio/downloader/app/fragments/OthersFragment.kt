@@ -422,10 +422,10 @@ open class OthersFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
      */
     protected fun getDownloads() {
 
-        val videoCategoryRepository = downloads()
+        val rows = downloads()
         // One observer at a time: each call reloads into the same holder.
-        videoCategoryRepository.removeObservers(viewLifecycleOwner)
-        videoCategoryRepository.observe(viewLifecycleOwner) { listResource ->
+        rows.removeObservers(viewLifecycleOwner)
+        rows.observe(viewLifecycleOwner) { listResource ->
             when (listResource.status) {
                 Status.SUCCESS -> if (listResource.data != null && listResource.data.size > 0) {
                     binding.videosRecyclerview.visibility = View.VISIBLE
@@ -479,11 +479,11 @@ open class OthersFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         val dialog = Dialog(requireContext())
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.layout_custom_file_show)
-        val file_name = dialog.findViewById<TextView>(R.id.txt_file_name)
-        val txsLables = dialog.findViewById<TextView>(R.id.txt_location)
+        val txtFileName = dialog.findViewById<TextView>(R.id.txt_file_name)
+        val txtLocation = dialog.findViewById<TextView>(R.id.txt_location)
         val ok = dialog.findViewById<Button>(R.id.btn_ok)
-        file_name.text = name
-        txsLables.text = location
+        txtFileName.text = name
+        txtLocation.text = location
         ok.setOnClickListener {
             dialog.dismiss()
         }
@@ -506,22 +506,22 @@ open class OthersFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         super.onAttach(context)
         val colors = SharedModel.getInstance(context).COLOR
         colors.observe(this) {
-            val color1 = it["text_color"]
-            val color2 = it["background_color"]
-            binding.otherFragmentBack.setBackgroundColor(Color.parseColor(color2))
-            binding.emptyLayout.txtDownloadEmpty.setTextColor(Color.parseColor(color1))
-            binding.toolbarText.setTextColor(Color.parseColor(color1))
-            binding.checkboxAll.setTextColor(Color.parseColor(color1))
-            binding.checkboxAll.buttonTintList = ColorStateList.valueOf(Color.parseColor(color1))
+            val textColor = it["text_color"]
+            val backgroundColor = it["background_color"]
+            binding.otherFragmentBack.setBackgroundColor(Color.parseColor(backgroundColor))
+            binding.emptyLayout.txtDownloadEmpty.setTextColor(Color.parseColor(textColor))
+            binding.toolbarText.setTextColor(Color.parseColor(textColor))
+            binding.checkboxAll.setTextColor(Color.parseColor(textColor))
+            binding.checkboxAll.buttonTintList = ColorStateList.valueOf(Color.parseColor(textColor))
 
             // Only the two known background colours switch the button drawable; any other
             // background leaves the current one in place.
-            if (color2!! == CONSTANT.darkBackGroundColor) {
+            if (backgroundColor!! == CONSTANT.darkBackGroundColor) {
                 binding.emptyLayout.howDownloadBtn.background = ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.primary_button_bg_dark
                 )
-            } else if (color2 == CONSTANT.lightBackgroundColor) {
+            } else if (backgroundColor == CONSTANT.lightBackgroundColor) {
                 binding.emptyLayout.howDownloadBtn.background = ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.primary_button_bg

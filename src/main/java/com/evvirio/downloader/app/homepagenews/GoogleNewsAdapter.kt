@@ -35,8 +35,8 @@ class GoogleNewsAdapter(context_: Context, list_: ArrayList<GoogleNews.Article>)
         apexPrefrence = ApexPrefrence(context_)
     }
 
-    fun setColor(BackgroundColor: String, textColor: String) {
-        this.backGroundColor = BackgroundColor
+    fun setColor(backgroundColor: String, textColor: String) {
+        this.backGroundColor = backgroundColor
         this.textColor = textColor
 
     }
@@ -77,12 +77,12 @@ class GoogleNewsAdapter(context_: Context, list_: ArrayList<GoogleNews.Article>)
             }
         }
 
-        fun bind(download: GoogleNews.Article) {
+        fun bind(article: GoogleNews.Article) {
             // Glide ties the load to the context's lifecycle and replaces any earlier request on
             // this recycled view.
-            Glide.with(context).load(download.urlToImage).into(roundedImageView)
-            newsTitle.setText(download.title)
-            newsDesription.setText(download.description)
+            Glide.with(context).load(article.urlToImage).into(roundedImageView)
+            newsTitle.setText(article.title)
+            newsDesription.setText(article.description)
 
             // An unparsable colour string leaves the item's current colours in place
             if (apexPrefrence.getIsNight()) {

@@ -1,5 +1,6 @@
 package com.evvirio.downloader.app.homepagenews
 
+import com.evvirio.downloader.app.BuildConfig
 import com.google.gson.GsonBuilder
 
 import java.util.concurrent.TimeUnit
@@ -54,11 +55,10 @@ object NewsClient {
             .setLenient()
             .create()
 
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .baseUrl("https://newsapi.org/")
+            .baseUrl(BuildConfig.BASE_URL_NEWS)
             .client(okHttpClient)
             .build()
-        return retrofit
     }
 }
