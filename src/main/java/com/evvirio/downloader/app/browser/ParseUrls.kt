@@ -287,14 +287,14 @@ abstract class ParseUrls(
                     // Takes the last path segment before "?". For example, ".../video/x7abc?p=1"
                     // gives "x7abc". Without a "?", the substring call throws, and the whole last
                     // segment is used instead.
-                    val k = try {
+                    val videoId = try {
                         webViewUrl.substring(webViewUrl.lastIndexOf("/") + 1, webViewUrl.indexOf("?"))
                     } catch (e: Exception) {
                         webViewUrl.substring(webViewUrl.lastIndexOf("/") + 1)
                     }
                     // When error is non-null the handler is never called. On success the title and
                     // main link come from the API, while the resolutions come from the manifest.
-                    ApiCaller.getDailyData(k) { error, fileLink, fileName ->
+                    ApiCaller.getDailyData(videoId) { error, fileLink, fileName ->
                         if (error != null) {
                         } else {
                             val videoResolutions = videoLinks.distinctBy { it.height }.sortedBy { it.height }
@@ -365,7 +365,7 @@ abstract class ParseUrls(
                     // non-null String throws, and the outer catch then drops the URL without
                     // reporting it.
                     val contentType: String = urlConnection.getHeaderField("content-type")
-                    val filename: String? = urlConnection.getHeaderField("Content-Disposition") // Get file name from link
+                    val contentDisposition: String? = urlConnection.getHeaderField("Content-Disposition")
 
                     // This check is not part of the chain below, so after it the same response is
                     // still matched against the type branches.
@@ -376,12 +376,12 @@ abstract class ParseUrls(
                         var fileName: String? = null
                         var extension: String? = null
                         val parsedUrl = decodeUrl(url)
-                        if (filename != null) {
+                        if (contentDisposition != null) {
                             // For `attachment; filename="app.apk"` this gives fileName "app". The
                             // extension keeps everything from the last dot up to the final
                             // character, giving ".apk" without the closing quote.
-                            fileName = filename.substringAfterLast("filename=\"").substringBeforeLast(".")
-                            extension = filename.substring(filename.lastIndexOf("."), filename.length - 1)
+                            fileName = contentDisposition.substringAfterLast("filename=\"").substringBeforeLast(".")
+                            extension = contentDisposition.substring(contentDisposition.lastIndexOf("."), contentDisposition.length - 1)
                         } else if (url.contains(".apk")) {
                             fileName = parsedUrl?.substringAfterLast("/")?.substringBeforeLast("?")?.substringBeforeLast(".")
                                     ?: webViewTitle + "_" + System.currentTimeMillis()
@@ -444,10 +444,10 @@ abstract class ParseUrls(
 
                                     } else {
                                         var fileName = webViewTitle + "_" + System.currentTimeMillis()
-                                        if (filename != null && filename.contains("filename=")) {
+                                        if (contentDisposition != null && contentDisposition.contains("filename=")) {
                                             // For `attachment; filename="song.mp3"` this gives
                                             // "song". Quotes are stripped after the cut.
-                                            fileName = filename.substringAfterLast("filename=").substringBeforeLast(".").replace("\"", "")
+                                            fileName = contentDisposition.substringAfterLast("filename=").substringBeforeLast(".").replace("\"", "")
                                         }
                                         val parsedUrl = decodeUrl(url)
                                         // When the URL contains ".mp3", the name from the decoded
@@ -505,9 +505,9 @@ abstract class ParseUrls(
                             }
                         } else if (contentType.contains("application/zip")) {
                             var fileName: String? = null
-                            if (filename != null) {
-                                if (filename.contains(".zip")) {
-                                    fileName = filename.substringAfterLast("filename=").substringBeforeLast(".").replace("\"", "")
+                            if (contentDisposition != null) {
+                                if (contentDisposition.contains(".zip")) {
+                                    fileName = contentDisposition.substringAfterLast("filename=").substringBeforeLast(".").replace("\"", "")
                                 }
 
                             }

@@ -46,8 +46,8 @@ class TheHinduHelper(private val url: String) {
                 val videoResolutions = resolutions.distinctBy { it.height }.sortedBy { it.height }
                 // Takes the first link in playlist order, not the sorted list; with no link matched,
                 // the handler gets null.
-                val actual_url = resolutions[0].videoLink
-                handler(DownloadVideoData(id, videoResolutions, 0, actual_url, ".mp4"), null)
+                val actualUrl = resolutions[0].videoLink
+                handler(DownloadVideoData(id, videoResolutions, 0, actualUrl, ".mp4"), null)
             } catch (e: Exception) {
                 println(e.message)
                 handler(null, null)

@@ -16,11 +16,10 @@ object ApiClient {
     var token = ""
     internal fun retrofit(): Retrofit {
         val gson = GsonBuilder().setLenient().create()
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(gson))
             .baseUrl("https://backend.example/")
             .client(okHttpClient).build()
-        return retrofit
     }
 
     val retrofitService: APIInterface by lazy {

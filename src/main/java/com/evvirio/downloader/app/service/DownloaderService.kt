@@ -24,6 +24,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.evvirio.downloader.app.MainActivity
 import com.evvirio.downloader.app.R
 import com.evvirio.downloader.app.browser.download.DownloadingData
+import com.evvirio.downloader.app.constants.Constants
 import com.evvirio.downloader.app.database.helper.DatabaseBuilder
 import com.evvirio.downloader.app.database.helper.DatabaseHelperImpl
 import com.evvirio.downloader.app.database.models.CompletedDownload
@@ -67,7 +68,7 @@ class DownloaderService : Service() {
     private var downloadedTaskCount = 0
     internal var lastDownloadFile = ""
 
-    private var vimeoVideo: DownloadingData? = null
+    private var downloadData: DownloadingData? = null
     lateinit var notificationManager: NotificationManager
     lateinit var apexPrefrence: ApexPrefrence
     private var sound = false
@@ -100,8 +101,8 @@ class DownloaderService : Service() {
         intent?.let {
             // Every non-null intent must carry a DownloadingData under KEY_DATA, or the cast
             // throws. A null intent, as on a sticky restart, starts nothing.
-            val vimeoVideo = intent.getSerializableExtra(KEY_DATA) as DownloadingData
-            newDownload(vimeoVideo)
+            val downloadData = intent.getSerializableExtra(KEY_DATA) as DownloadingData
+            newDownload(downloadData)
         }
 
         // START_STICKY asks the system to restart the service after it is killed, which delivers a
@@ -109,21 +110,21 @@ class DownloaderService : Service() {
         return START_STICKY
     }
 
-    fun newDownload(vimeoVideo: DownloadingData) {
-        Log.e(TAG, "newDownload: called " + vimeoVideo.title)
-        this.vimeoVideo = vimeoVideo
+    fun newDownload(downloadData: DownloadingData) {
+        Log.e(TAG, "newDownload: called " + downloadData.title)
+        this.downloadData = downloadData
 
-        getDownloadLocation(vimeoVideo)
+        getDownloadLocation(downloadData)
     }
 
-    private fun getDownloadLocation(vimeoVideo: DownloadingData) {
-        var fileName = vimeoVideo.title
+    private fun getDownloadLocation(downloadData: DownloadingData) {
+        var fileName = downloadData.title
         // Every character outside A-Z, a-z and 0-9 is removed, including spaces and accented
         // letters. For example, title "My Video #1!" becomes "MyVideo1", then
         // "MyVideo1<millis>_.mp4" with videoType ".mp4". A title made only of symbols leaves just
         // the timestamp.
         fileName = fileName.toString().replace("[^A-Za-z0-9]".toRegex(), "")
-        fileName += System.currentTimeMillis().toString() + "_" + vimeoVideo.videoType
+        fileName += System.currentTimeMillis().toString() + "_" + downloadData.videoType
 
 
         CoroutineScope(Dispatchers.IO).launch {
@@ -138,13 +139,13 @@ class DownloaderService : Service() {
             if (!folder.exists()) {
                 folder.mkdirs()
             }
-            val outPutfile = File(folder.toString(), fileName)
-            Log.e(TAG, "getDownloadLocation: " + outPutfile.absolutePath)
+            val outputFile = File(folder.toString(), fileName)
+            Log.e(TAG, "getDownloadLocation: " + outputFile.absolutePath)
 
             // A failure to create the file is only logged, and the download is still submitted for
             // the same path.
             try {
-                outPutfile.createNewFile()
+                outputFile.createNewFile()
                 Log.e(TAG, "getDownloadLocation: filecreated")
             } catch (e: InvocationTargetException) {
                 Log.d(TAG, "onChanged: " + e.message)
@@ -152,8 +153,8 @@ class DownloaderService : Service() {
                 Log.d(TAG, "onChanged: io " + e.message)
             }
 
-            Log.d("DownloadHelper", "filename is => " + outPutfile.exists() + "\n " + outPutfile.absolutePath)
-            startDownload(outPutfile, vimeoVideo)
+            Log.d("DownloadHelper", "filename is => " + outputFile.exists() + "\n " + outputFile.absolutePath)
+            startDownload(outputFile, downloadData)
 
         }
 
@@ -169,8 +170,8 @@ class DownloaderService : Service() {
     /**
      * The thumbnail and the link of the download being started.
      */
-    private fun tag(vimeoVideo: DownloadingData): String =
-        vimeoVideo.videoThumbnail + "(:-)" + vimeoVideo.videoUrl
+    private fun tag(downloadData: DownloadingData): String =
+        downloadData.videoThumbnail + "(:-)" + downloadData.videoUrl
 
     internal fun showErrorMessage(errorCode: ErrorCode) {
 
@@ -196,15 +197,15 @@ class DownloaderService : Service() {
 
     }
 
-    private fun startDownload(file: File, vimeoVideo: DownloadingData) {
-        val tag = tag(vimeoVideo)
+    private fun startDownload(file: File, downloadData: DownloadingData) {
+        val tag = tag(downloadData)
         val id = id
         Log.e(TAG, "startDownload:")
 
         try {
             // forceReDownload fetches the file again even if Pump already knows this URL. The
             // download runs over 3 threads and is retried up to 20 times.
-            Pump.newRequest(vimeoVideo.videoUrl, file.absolutePath)
+            Pump.newRequest(downloadData.videoUrl, file.absolutePath)
                 .forceReDownload(true)
                 .threadNum(3)
                 .tag(tag)
@@ -225,8 +226,8 @@ class DownloaderService : Service() {
                         // Both inserts run in the same coroutine, so the DownloadingData row is
                         // written before the CompletedDownload row.
                         GlobalScope.launch {
-                            Log.e(TAG, "onSuccess: added to DB::  " + vimeoVideo.title)
-                            database.insertDD(vimeoVideo)
+                            Log.e(TAG, "onSuccess: added to DB::  " + downloadData.title)
+                            database.insertDD(downloadData)
 
 
                             Log.e(TAG, "onSuccess: file saved with type=> " + file.extension)
@@ -235,13 +236,13 @@ class DownloaderService : Service() {
                                     0,
                                     file.absolutePath,
                                     file.extension,
-                                    vimeoVideo.title,
+                                    downloadData.title,
                                     sdf.format(calendar.time),
                                     file.length().toString(),
                                     false,
-                                    vimeoVideo.videoThumbnail,
+                                    downloadData.videoThumbnail,
                                     true,
-                                    vimeoVideo.actualLink
+                                    downloadData.actualLink
                                 )
                             )
                             // The completion notification and the lists' reload follow the rows.
@@ -283,7 +284,7 @@ class DownloaderService : Service() {
                             // Skipping DELETED stops a removed download from posting its progress
                             // notification again.
                             if (downloadInfo.status != DownloadInfo.Status.DELETED) {
-                                showNotification(downloadInfo, vimeoVideo)
+                                showNotification(downloadInfo, downloadData)
                             }
 
                         }
@@ -314,7 +315,7 @@ class DownloaderService : Service() {
 
         val intent = Intent(context, MainActivity::class.java)
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        intent.putExtra("initialFragment", 1)
+        intent.putExtra(Constants.INITIAL_FRAGMENT, 1)
         intent.setAction(Intent.ACTION_VIEW)
         // The request code comes from the current time so each progress update gets its own
         // PendingIntent rather than reusing an earlier one.
@@ -345,7 +346,7 @@ class DownloaderService : Service() {
 
 
         // The channel id is "1010", the same string createNotificationChannel registers.
-        val builder = NotificationCompat.Builder(context, NOTIFICATION_ID.toString() + "")
+        val builder = NotificationCompat.Builder(context, NOTIFICATION_ID.toString())
         builder.setSmallIcon(R.mipmap.ic_launcher)
         // With no defaults, no sound and a fixed when of 0, repeated progress updates stay silent
         // and do not reorder the notification.
@@ -362,7 +363,7 @@ class DownloaderService : Service() {
 
     }
 
-    internal fun showNotification(downloadInfo: DownloadInfo, vimeoVideo: DownloadingData) {
+    internal fun showNotification(downloadInfo: DownloadInfo, downloadData: DownloadingData) {
         Log.e("DownloadHelper", "showNotification: ")
         // Completion is posted from onSuccess; a finished task's last progress posts nothing.
         if (downloadInfo.status != DownloadInfo.Status.FINISHED) {
@@ -405,27 +406,27 @@ class DownloaderService : Service() {
                     NotificationManager.IMPORTANCE_LOW))
 
             if (sound && vibrate) {
-                val importance4 = NotificationManager.IMPORTANCE_HIGH
-                val mChannel = NotificationChannel("download_02", "Download Notification", importance4)
+                val importance = NotificationManager.IMPORTANCE_HIGH
+                val mChannel = NotificationChannel("download_02", "Download Notification", importance)
                 mChannel.enableVibration(true)
                 notificationManager.createNotificationChannel(mChannel)
                 Log.e(TAG, "showCompleteNotification: 02")
             } else if (sound && !vibrate) {
-                val importance4 = NotificationManager.IMPORTANCE_HIGH
-                val mChannel = NotificationChannel("download_03", "Download Notification", importance4)
+                val importance = NotificationManager.IMPORTANCE_HIGH
+                val mChannel = NotificationChannel("download_03", "Download Notification", importance)
                 mChannel.enableVibration(false)
                 notificationManager.createNotificationChannel(mChannel)
                 Log.e(TAG, "showCompleteNotification: 03")
             } else if (!sound && vibrate) {
-                val importance4 = NotificationManager.IMPORTANCE_LOW
-                val mChannel = NotificationChannel("download_04", "Download Notification", importance4)
+                val importance = NotificationManager.IMPORTANCE_LOW
+                val mChannel = NotificationChannel("download_04", "Download Notification", importance)
                 mChannel.enableVibration(true)
                 mChannel.setSound(null, null)
                 notificationManager.createNotificationChannel(mChannel)
                 Log.e(TAG, "showCompleteNotification: 04  " + sound + "   " + vibrate)
             } else if (!sound && !vibrate) {
-                val importance4 = NotificationManager.IMPORTANCE_LOW
-                val mChannel = NotificationChannel("download_05", "Download Notification", importance4)
+                val importance = NotificationManager.IMPORTANCE_LOW
+                val mChannel = NotificationChannel("download_05", "Download Notification", importance)
                 mChannel.enableVibration(false)
                 notificationManager.createNotificationChannel(mChannel)
                 Log.e(TAG, "showCompleteNotification: 05")
@@ -441,7 +442,7 @@ class DownloaderService : Service() {
 
         // The match uses contains, not endsWith, so ".mp4" anywhere in the name selects child 0;
         // ".mp3" gives 1, and anything else gives 2.
-        val fragno = if (File(downloadInfo.filePath).name.contains(".mp4")) {
+        val completedTab = if (File(downloadInfo.filePath).name.contains(".mp4")) {
             0
         } else if (File(downloadInfo.filePath).name.contains(".mp3")) {
             1
@@ -451,8 +452,8 @@ class DownloaderService : Service() {
 
         val intent = Intent(context, MainActivity::class.java)
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        intent.putExtra("initialFragment", 2)
-        intent.putExtra("initialFragmentChild", fragno)
+        intent.putExtra(Constants.INITIAL_FRAGMENT, 2)
+        intent.putExtra(Constants.INITIAL_FRAGMENT_CHILD, completedTab)
         intent.setAction(Intent.ACTION_VIEW)
 
         // Request code 0 with FLAG_UPDATE_CURRENT means all completion notifications share one
@@ -461,7 +462,7 @@ class DownloaderService : Service() {
             context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
-        val builder = NotificationCompat.Builder(context, COMPLETE_NOTIFICATION_ID.toString() + "")
+        val builder = NotificationCompat.Builder(context, COMPLETE_NOTIFICATION_ID.toString())
         builder.setSmallIcon(R.mipmap.ic_launcher)
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
         builder.setVibrate(longArrayOf(0, 100, 200, 300))
@@ -479,22 +480,22 @@ class DownloaderService : Service() {
         val uniqueInt = r.nextInt(1000)
         notificationManager.cancel(NOTIFICATION_ID)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val importance3: String
+            val channelId: String
             // This must pick the same id as the creation branches above for each sound/vibrate
             // combination, or the notification goes to a channel with the wrong importance or
             // sound.
             if (sound && vibrate) {
-                importance3 = "download_02"
+                channelId = "download_02"
             } else if (sound) {
-                importance3 = "download_03"
+                channelId = "download_03"
             } else if (vibrate) {
-                importance3 = "download_04"
+                channelId = "download_04"
             } else {
-                importance3 = "download_05"
+                channelId = "download_05"
             }
             // init builder
 
-            val builder8 = Notification.Builder(AppController.applicationContext(), importance3)
+            val completeBuilder = Notification.Builder(AppController.applicationContext(), channelId)
                 .setContentTitle(context.getResources().getString(R.string.download_complete))
                 .setSmallIcon(R.mipmap.ic_launcher_round)
                 .setContentIntent(pendingIntent)
@@ -505,20 +506,20 @@ class DownloaderService : Service() {
                     R.mipmap.ic_launcher_round))
 
             // vibrator service
-            val vi = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+            val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
             // check all case
-            var str = ""
+            var alertMode = ""
             if (sound && vibrate) {
                 //both
-                str = "both true"
-                builder8.setSound(soundUri, audioAttributes)
-                builder8.setVibrate(longArrayOf(0, 200, 100, 300))
+                alertMode = "both true"
+                completeBuilder.setSound(soundUri, audioAttributes)
+                completeBuilder.setVibrate(longArrayOf(0, 200, 100, 300))
             } else if (!sound && vibrate) {
                 //vibrate
-                str = "sound false and vibrate ture"
-                builder8.setSound(null)
-                builder8.setVibrate(longArrayOf(0, 200, 100, 300))
+                alertMode = "sound false and vibrate ture"
+                completeBuilder.setSound(null)
+                completeBuilder.setVibrate(longArrayOf(0, 200, 100, 300))
 
                 //for Android 8
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -529,37 +530,37 @@ class DownloaderService : Service() {
                     val effect = VibrationEffect.createWaveform(pattern, -1)
                     // Any vibration still running is stopped first, so the pattern starts from its
                     // beginning.
-                    vi.cancel()
-                    vi.vibrate(effect)
+                    vibrator.cancel()
+                    vibrator.vibrate(effect)
                 } else {
                     // vibrate for 400 ms on older versions
-                    vi.vibrate(400)
+                    vibrator.vibrate(400)
                 }
 
 
             } else if (sound && !vibrate) {
                 //sound
-                str = "sound true and vibrate false"
-                builder8.setSound(soundUri, audioAttributes)
-                builder8.setVibrate(null)
+                alertMode = "sound true and vibrate false"
+                completeBuilder.setSound(soundUri, audioAttributes)
+                completeBuilder.setVibrate(null)
             } else if (!sound && !vibrate) {
                 //none
-                str = "both false"
-                builder8.setSound(null)
-                builder8.setVibrate(null)
+                alertMode = "both false"
+                completeBuilder.setSound(null)
+                completeBuilder.setVibrate(null)
             }
 
 
-            Log.e("DownloadHelper", "showCompleteNotification: vibrate::  " + str)
+            Log.e("DownloadHelper", "showCompleteNotification: vibrate::  " + alertMode)
 
-            notificationManager.notify(uniqueInt, builder8.build())
+            notificationManager.notify(uniqueInt, completeBuilder.build())
 
         } else {
             // before Android 8.0
 
             Log.e("DownloadHelper", "showCompleteNotification: if less then 8.0:: " + sound + " " + vibrate)
 
-            val builder8 = Notification.Builder(AppController.applicationContext())
+            val completeBuilder = Notification.Builder(AppController.applicationContext())
                 .setTicker(context.getResources().getString(R.string.download_complete))
                 .setPriority(Notification.PRIORITY_HIGH)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
@@ -574,22 +575,22 @@ class DownloaderService : Service() {
             if (this.sound)
             // sound true then .setSound(sound true)
             {
-                builder8.setSound(soundUri, audioAttributes)
+                completeBuilder.setSound(soundUri, audioAttributes)
             } else if (!this.sound) {
                 // sound false then .setSound(sound false)
-                builder8.setSound(null)
+                completeBuilder.setSound(null)
             }
 
             // check Vibrate status is true set Vibrate with duration
             //else false(No Vibrate)
             if (vibrate) {
-                builder8.setVibrate(longArrayOf(0, 200, 100, 300))
+                completeBuilder.setVibrate(longArrayOf(0, 200, 100, 300))
             } else if (!vibrate) {
                 // All-zero timings give a pattern with no vibration time.
-                builder8.setVibrate(longArrayOf(0, 0, 0, 0, 0))
+                completeBuilder.setVibrate(longArrayOf(0, 0, 0, 0, 0))
             }
 
-            notificationManager.notify(uniqueInt, builder8.build())
+            notificationManager.notify(uniqueInt, completeBuilder.build())
             notificationManager.cancel(uniqueInt)
         }
 
@@ -606,7 +607,7 @@ class DownloaderService : Service() {
             // Settings here take effect only the first time channel "1010" is created. A later
             // change to the ringtone preference does not alter an existing channel.
             val importance = NotificationManager.IMPORTANCE_LOW
-            val channel = NotificationChannel(NOTIFICATION_ID.toString() + "",
+            val channel = NotificationChannel(NOTIFICATION_ID.toString(),
                 "Download progress notifier",
                 importance)
             channel.description = "This cannel support the download progress notifications"
@@ -645,13 +646,13 @@ class DownloaderService : Service() {
             val manager = getSystemService(android.content.Context.NOTIFICATION_SERVICE) as NotificationManager
             manager.createNotificationChannel(channel)
         }
-        val notificationBuilder = NotificationCompat.Builder(this, "channel1")
+        val notification = NotificationCompat.Builder(this, "channel1")
             .setContentTitle("Apex Downloader")
             .setContentText("App is running in background")
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .build()
 
-        startForeground(1, notificationBuilder)
+        startForeground(1, notification)
     }
 
     /**

@@ -84,13 +84,12 @@ object ApiCaller {
                         val urls = files.getJSONArray("progressive")
                         val downTypes = mutableListOf<VideoResolution>()
                         for (i in 0 until urls.length()) {
-                            val u = urls.get(i) as JSONObject
-                            val width = u.get("width").toString().toInt()
-                            val height = u.get("height").toString().toInt()
-                            val link: String = u.get("url").toString()
+                            val file = urls.get(i) as JSONObject
+                            val width = file.get("width").toString().toInt()
+                            val height = file.get("height").toString().toInt()
+                            val link: String = file.get("url").toString()
 
 
-                            val links = link.substringBefore("?")
                             // Drops everything after the last "?", e.g. "a.mp4?s=1" becomes "a.mp4".
                             val cleanLink = link.substringBeforeLast("?")
 
@@ -107,18 +106,16 @@ object ApiCaller {
                                 )
                             }
                         }
-                        // This value is video.thumbs.base and is passed as the thumb argument. The
-                        // video title goes in name.
+                        val thumb: String = JSONObject(json).let {
+                            val video = it.get("video") as JSONObject
+                            val thumbs = video.get("thumbs") as JSONObject
+                            thumbs.get("base") as String
+                        }
                         val title: String = JSONObject(json).let {
                             val video = it.get("video") as JSONObject
-                            val thumb = video.get("thumbs") as JSONObject
-                            thumb.get("base") as String
+                            video.get("title") as String
                         }
-                        val name: String = JSONObject(json).let { json2 ->
-                            val v = json2.get("video") as JSONObject
-                            v.get("title") as String
-                        }
-                        handler(null, downTypes, title, name)
+                        handler(null, downTypes, thumb, title)
                     } catch (e: Exception) {
                         handler(e.message, null, null, null)
                     }
