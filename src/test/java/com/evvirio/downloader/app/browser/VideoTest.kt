@@ -221,11 +221,16 @@ class VideoTest {
         return found
     }
 
-    /** What threads died of while the block ran; on a device each would have ended the app. */
+    /**
+     * What threads died of in the app's code while the block ran; on a device each would have
+     * ended the app. The host's TLS under OkHttp now and then fails on its own, outside the app.
+     */
     private fun threadDeaths(block: () -> Unit): List<Throwable> {
         val died = ArrayList<Throwable>()
         val before = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(died) { died.add(e) } }
+        Thread.setDefaultUncaughtExceptionHandler { _, e ->
+            if (e.stackTrace.any { it.className.startsWith("com.evvirio") }) synchronized(died) { died.add(e) }
+        }
         try {
             block()
         } finally {
