@@ -43,7 +43,7 @@ class AajTakHelper(private val url: String) {
 
                     val resolutions = arrayOf("lowest","low", "medium", "high", "highest")
 
-                    val downs: MutableList<VideoResolution> = mutableListOf()
+                    val found: MutableList<VideoResolution> = mutableListOf()
                     // file2 must be present; otherwise !! throws, and null is returned.
                     val file = newData["file2"]!!
                     val title = newData["title"]
@@ -55,14 +55,14 @@ class AajTakHelper(private val url: String) {
                     newData.forEach {
                         if (it.value.lowercase(Locale.getDefault()) in resolutions) {
                             when (it.value.lowercase(Locale.getDefault())) {
-                                "highest" -> downs.add(
+                                "highest" -> found.add(
                                     VideoResolution(
                                         file.replaceAfterLast("_", it.key + ".mp4"), null, 720,
                                         null
                                     )
                                 )
 
-                                "medium" -> downs.add(
+                                "medium" -> found.add(
                                     VideoResolution(
                                         file.replaceAfterLast("_", it.key + ".mp4"), null, 360,
                                         null
@@ -72,15 +72,15 @@ class AajTakHelper(private val url: String) {
                         }
                     }
 
-                    if (downs.isNotEmpty()) {
+                    if (found.isNotEmpty()) {
                         // Keeps one link per height, in ascending order.
-                        val uniqueDown = downs
+                        val uniqueFound = found
                             .distinctBy { d -> d.height }
                             .sortedBy { d -> d.height }
 
                         video = DownloadVideoData(
                             title,
-                            uniqueDown,
+                            uniqueFound,
                             0,
                             thumb,
                             ".mp4"

@@ -6,7 +6,7 @@ import java.io.InputStreamReader
 import java.net.URL
 import java.net.URLConnection
 
-class AcFunDownloader() {
+class AcFunDownloader {
     /**
      * Reads the M3U8 playlist on a new thread. The handler runs on that thread, not on the
      * caller's.
@@ -14,7 +14,7 @@ class AcFunDownloader() {
     fun startParse(
         url: String,
         webViewTitle: String,
-        handler: (v: DownloadVideoData?, v2: M3U8VideoDetails?) -> Unit
+        handler: (downloadData: DownloadVideoData?, m3U8VideoDetails: M3U8VideoDetails?) -> Unit
     ) {
         val thread = Thread(object : Runnable {
 
@@ -24,8 +24,8 @@ class AcFunDownloader() {
             override fun run() {
                 try {
                     val conn: URLConnection = URL(url).openConnection()
-                    val bf = BufferedReader(InputStreamReader(conn.getInputStream()))
-                    val lines = bf.readLines()
+                    val reader = BufferedReader(InputStreamReader(conn.getInputStream()))
+                    val lines = reader.readLines()
                     val tsFiles = mutableListOf<String?>()
 
                     lines.forEach {

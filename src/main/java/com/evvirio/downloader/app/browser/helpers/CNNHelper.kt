@@ -45,9 +45,9 @@ class CNNHelper : DownloadHelper {
                                             // For example, "1280x720" gives width 1280 and height
                                             // 720. A non-numeric part throws, and the catch
                                             // reports null for the whole page.
-                                            val wha = wh.split("x")
-                                            val width = wha[0].toInt()
-                                            val height = wha[1].toInt()
+                                            val dimensions = wh.split("x")
+                                            val width = dimensions[0].toInt()
+                                            val height = dimensions[1].toInt()
                                             //重复的分辨率只保存第一条
                                             val old = resolutions.firstOrNull { it.height == height }
                                             // Only the first URL seen for each height is kept.

@@ -39,11 +39,11 @@ class CbsNewsHelper : DownloadHelper {
                                     // contains rather than endsWith, so URLs with text after
                                     // ".mp4", such as a query string, are kept.
                                     if (videoUrl.contains(".mp4", true)) {
-                                        // A WH value without "x" leaves a single part, so wha[1]
+                                        // A WH value without "x" leaves a single part, so dimensions[1]
                                         // throws and the catch reports null for the whole page.
-                                        val wha = jsonObject.get("Video_$a"+"_WH").toString().split("x")
-                                        val width = wha[0].toInt()
-                                        val height = wha[1].toInt()
+                                        val dimensions = jsonObject.get("Video_$a"+"_WH").toString().split("x")
+                                        val width = dimensions[0].toInt()
+                                        val height = dimensions[1].toInt()
                                         // Duplicate heights are all kept here.
                                         resolutions.add(VideoResolution(videoUrl, width, height, null))
                                     }

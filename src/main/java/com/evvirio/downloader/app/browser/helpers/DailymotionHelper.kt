@@ -16,9 +16,9 @@ class DailymotionHelper(private val manifestUrl: String) {
                         // Skips past `E="`, so for example `NAME="720"` yields height 720. Any
                         // parse error clears the whole list.
                         val endIdx = line.indexOf("E=") + 3
-                        val line2 = line.substring(endIdx)
-                        val height = line2.substringBefore("\"").toInt()
-                        val uri = line2.substring(line2.indexOf("URI=") + 5, line2.indexOf("#"))
+                        val rest = line.substring(endIdx)
+                        val height = rest.substringBefore("\"").toInt()
+                        val uri = rest.substring(rest.indexOf("URI=") + 5, rest.indexOf("#"))
                         resolutionList.add(VideoResolution(uri, 0, height, null))
                     }
                 }

@@ -22,16 +22,16 @@ class IndiaTodayHelper(private val url: String) {
                 val script = structures[0].getElementsByTag("script").first().toString()
                 val data = mutableMapOf<String, String>()
                 // Flatten the player's jwConfig object into "key: value" pairs
-                var exp = script.substringAfterLast("jwConfig = ").substringBeforeLast(";")
-                exp = exp.replace("""\{|\}""".toRegex(), " ")
-                exp = exp.replace("\"", "")
+                var config = script.substringAfterLast("jwConfig = ").substringBeforeLast(";")
+                config = config.replace("""\{|\}""".toRegex(), " ")
+                config = config.replace("\"", "")
                 // Removing the label wrapper lifts the nested quality entries up to top-level pairs.
-                exp = exp.replace("hlslabels:", "")
-                val items = exp.split(",")
+                config = config.replace("hlslabels:", "")
+                val items = config.split(",")
                 items.forEach {
                     val key = it.substringBefore(":").trim()
-                    val valVideo = it.substringAfter(":").trim()
-                    data[key] = valVideo
+                    val value = it.substringAfter(":").trim()
+                    data[key] = value
                 }
 
                 val qualities = arrayOf(

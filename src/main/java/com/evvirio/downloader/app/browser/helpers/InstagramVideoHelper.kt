@@ -36,9 +36,9 @@ class InstagramVideoHelper(private val url: String) : DownloadHelper() {
                                 // "1080x1920" gives width 1080 and height 1920. Sizes without an x
                                 // are skipped, and a non-numeric part throws into the catch below.
                                 if (size.contains("x")) {
-                                    val sq = size.split("x").toTypedArray()
-                                    val width = sq[0].toInt()
-                                    val height = sq[1].toInt()
+                                    val dimensions = size.split("x").toTypedArray()
+                                    val width = dimensions[0].toInt()
+                                    val height = dimensions[1].toInt()
                                     qualities += VideoResolution(videoURL, width, height)
                                 }
                                 i++
@@ -83,14 +83,14 @@ class InstagramVideoHelper(private val url: String) : DownloadHelper() {
         Thread {
             try {
                 val doc = Jsoup.connect(url).get()
-                val imgTaps = doc.getElementsByTag("meta").filter {
+                val imageTags = doc.getElementsByTag("meta").filter {
                     it.attributes()["property"] == "og:image"
                 }
                 val ogTitle = doc.getElementsByTag("meta").filter {
                     it.attributes()["property"] == "og:title"
                 }
-                if (imgTaps.size > 0) {
-                    val urlImage = imgTaps[0].attr("content")
+                if (imageTags.size > 0) {
+                    val urlImage = imageTags[0].attr("content")
                     // A page without og:title takes the timestamped name below.
                     var title = ogTitle.firstOrNull()?.attr("content").orEmpty()
                     // Falls back to a timestamped name, for example Instagram_1700000000000.

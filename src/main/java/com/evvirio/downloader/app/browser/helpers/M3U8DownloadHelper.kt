@@ -104,15 +104,14 @@ class M3U8DownloadHelper private constructor(private val context: Context) {
             val dir: File
             if (apexPrefrence.publicDownloadLocation.isNullOrEmpty()) {
                 val defaultMediaDir = context.externalMediaDirs[0]
-                dir = File("${defaultMediaDir.absolutePath}/${"Apex Downloader"}")
+                dir = File("${defaultMediaDir.absolutePath}/Apex Downloader")
             } else {
                 dir = File(apexPrefrence.publicDownloadLocation!!)
             }
             if (!dir.exists()) {
                 dir.mkdirs()
             }
-            var givenFile: File? = File(dir.toString(), name)
-            givenFile = getFileFullFile(givenFile!!)
+            val givenFile = uniqueFile(File(dir.toString(), name))
             // The queued object itself gets its path; by now another stream may stand at index 0.
             m3U8VideoDetails.filePath = givenFile.absolutePath
             if (startDownload) {
@@ -127,15 +126,14 @@ class M3U8DownloadHelper private constructor(private val context: Context) {
      * A name that is already taken gets the current time appended, e.g. "Clip.mp4" becomes
      * "Clip_ddMMyyyy_HHmmss.mp4" with the digits filled in. The new name is not checked again.
      */
-    private fun getFileFullFile(givenFile: File): File {
-        val dirtime = SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault()).format(
+    private fun uniqueFile(givenFile: File): File {
+        val timestamp = SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault()).format(
             Calendar.getInstance().time
         )
-        var name = ""
-        name = if (givenFile.exists()) {
+        val name = if (givenFile.exists()) {
             val nameWithoutExtension = givenFile.nameWithoutExtension + "_"
             val extension = "." + givenFile.extension
-            nameWithoutExtension + dirtime + extension
+            nameWithoutExtension + timestamp + extension
         } else {
             givenFile.name
         }
@@ -239,7 +237,7 @@ class M3U8DownloadHelper private constructor(private val context: Context) {
         }
     }
 
-    private fun saveToDownloads(m3u8File: File) {
+    private fun saveToDownloads(file: File) {
         val downloadingData = DownloadingData(
             0,
             m3u8VideoDetails.downloadFrom,
@@ -251,12 +249,9 @@ class M3U8DownloadHelper private constructor(private val context: Context) {
             m3u8VideoDetails.filePath
 
         )
-        val file = m3u8File
-        val fileName = file.absolutePath
-        val fileExtention = File(fileName).nameWithoutExtension
-        val dirtime = Calendar.getInstance()
+        val now = Calendar.getInstance()
         // Stored as month/day/year in the default locale.
-        val writeTime = SimpleDateFormat("MM/dd/yyyy").format(dirtime.time)
+        val writeTime = SimpleDateFormat("MM/dd/yyyy").format(now.time)
         GlobalScope.launch {
             database.insertDD(downloadingData)
             val completedDownload = CompletedDownload(
@@ -363,8 +358,8 @@ class M3U8DownloadHelper private constructor(private val context: Context) {
 
 
         // Bytes to MB with two decimals, e.g. 5,242,880 bytes shows "5.00 MB".
-        val downloasize = String.format("%.2f MB", completedLength / 1024.0 / 1024.0)
-        remoteViews.setTextViewText(R.id.lbl_download_complete, downloasize)
+        val downloadedSize = String.format("%.2f MB", completedLength / 1024.0 / 1024.0)
+        remoteViews.setTextViewText(R.id.lbl_download_complete, downloadedSize)
         val filesize = String.format("%.2f MB", totalLength / 1024.0 / 1024.0)
         remoteViews.setTextViewText(R.id.lbl_download_size, filesize)
 
@@ -412,10 +407,9 @@ class M3U8DownloadHelper private constructor(private val context: Context) {
 
     private fun getCompleteReadabletime(): String {
         // KK is the 0–11 hour, so half past noon shows as "00:30 PM".
-        val dirtime = SimpleDateFormat("KK:mm a", Locale.getDefault()).format(
+        return SimpleDateFormat("KK:mm a", Locale.getDefault()).format(
             Calendar.getInstance().time
         )
-        return dirtime
 
     }
 

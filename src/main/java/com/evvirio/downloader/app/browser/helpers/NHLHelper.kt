@@ -30,10 +30,10 @@ class NHLHelper(private val url: String) : DownloadHelper() {
                         // Checks Video_1_Url through Video_99_Url, stopping at the first missing
                         // index.
                         while (i < 100 && myJson.has("Video_" + i + "_Url")) {
-                            val AllUrlWithTheirResolutions = myJson.get("Video_" + i + "_Url").toString()
+                            val videoUrl = myJson.get("Video_" + i + "_Url").toString()
                             // A JSON null value stringifies as "null", so it is rejected here; the
                             // ".mp4" match is case-sensitive.
-                            if (AllUrlWithTheirResolutions != "null" && AllUrlWithTheirResolutions.contains(
+                            if (videoUrl != "null" && videoUrl.contains(
                                     ".mp4"
                                 )
                             ) {
@@ -48,7 +48,7 @@ class NHLHelper(private val url: String) : DownloadHelper() {
                                     val width = wxh[0].toInt()
                                     val height = wxh[1].toInt()
                                     dataList.add(
-                                        VideoResolution(AllUrlWithTheirResolutions, width, height, null)
+                                        VideoResolution(videoUrl, width, height, null)
                                     )
                                 }
                             }

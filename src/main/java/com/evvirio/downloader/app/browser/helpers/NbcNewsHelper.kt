@@ -47,9 +47,9 @@ class NbcNewsHelper(private val url: String) : DownloadHelper() {
                                 // The size value is "<width>x<height>", e.g. "1280x720" gives
                                 // w=1280 and h=720. A non-numeric part throws, and the catch below
                                 // reports null.
-                                val splitt = it.toString().split("x")
-                                val w = splitt[0].toInt()
-                                val h = splitt[1].toInt()
+                                val dimensions = it.toString().split("x")
+                                val w = dimensions[0].toInt()
+                                val h = dimensions[1].toInt()
                                 // Redirects are not followed, so the Location header of the first
                                 // response, when it has one, replaces link. join() waits for that,
                                 // so the add below sees the resolved link.
@@ -74,16 +74,16 @@ class NbcNewsHelper(private val url: String) : DownloadHelper() {
                         if (!links.isEmpty()) {
                             // Keeps only the first link seen for each height, then sorts
                             // ascending, e.g. heights 720, 360, 720 become 360, 720.
-                            val sett = HashSet<Int?>()
-                            val ls = mutableListOf<VideoResolution>()
+                            val heights = HashSet<Int?>()
+                            val unique = mutableListOf<VideoResolution>()
                             for (l in links) {
-                                if (sett.add(l.height)) {
-                                    ls.add(l)
+                                if (heights.add(l.height)) {
+                                    unique.add(l)
                                 }
                             }
                             video = DownloadVideoData(
                                 title,
-                                ls.sortedBy { l -> l.height },
+                                unique.sortedBy { l -> l.height },
                                 0,
                                 image,
                                 ".mp4"

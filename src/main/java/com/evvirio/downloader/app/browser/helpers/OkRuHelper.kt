@@ -8,10 +8,10 @@ class OkRuHelper(private val url: String) {
     fun startParse(handler: (DownloadVideoData?) -> Unit) {
         val thread = Thread {
             try {
-                val fixerUrl = if (url.substringBefore("ok.ru").endsWith("m."))
+                val fullSiteUrl = if (url.substringBefore("ok.ru").endsWith("m."))
                     url.replace("m.", "") else url
                 val doc = Jsoup.connect("https://okvid.download/")
-                    .data("url", fixerUrl)
+                    .data("url", fullSiteUrl)
                     .get()
                 val nameEl = doc.select(".mb-3").firstOrNull { el -> el.tag().name == "h2" }
                 val name = nameEl?.text()

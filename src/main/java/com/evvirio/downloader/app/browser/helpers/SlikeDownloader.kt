@@ -37,10 +37,10 @@ class SlikeDownloader {
                         if (it.length > 10) {
                             if (it.startsWith("#")) {
                                 if (!it.contains("RESOLUTION=")) return@forEachLine
-                                val reso = it.substringAfterLast("RESOLUTION=")
+                                val resolution = it.substringAfterLast("RESOLUTION=")
                                     .substringBefore(",").split("x")
-                                 width = reso[0].toInt()
-                                 height = reso[1].toInt()
+                                 width = resolution[0].toInt()
+                                 height = resolution[1].toInt()
                             }
                             else{
                                 // The variant URI is appended to the master URL cut just after "hls/",

@@ -33,13 +33,13 @@ class SoundCloudHelper(private val url: String) : DownloadHelper() {
                         } else {
                             val title = responseJson["Video_Title"].toString()
                             val image = responseJson["Video_Image"].toString()
-                            (handler.invoke(DownloadVideoData(
+                            handler.invoke(DownloadVideoData(
                                 title,
                                 listOf(VideoResolution(link, null, null, null)),
                                 0,
                                 image,
                                 ".mp3"
-                            )))
+                            ))
 
                         }
                     } catch (e: Exception) {

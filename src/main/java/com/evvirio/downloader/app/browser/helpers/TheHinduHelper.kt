@@ -40,12 +40,12 @@ class TheHinduHelper(
         // The name is the current time in epoch milliseconds.
         val videoName = System.currentTimeMillis().toString()
         // One entry per height, lowest first; for equal heights the first in playlist order is kept.
-        val videoHeight = videoResolutionList
+        val videoResolutions = videoResolutionList
           .distinctBy { it.height }
           .sortedBy { it.height }
         // The link passed is the first variant in playlist order, not the lowest height; with no
         // variant, or a playlist that can't be read, the handler gets null.
-        handler(DownloadVideoData(videoName, videoHeight, 0, videoResolutionList[0].videoLink, ".mp4"), null)
+        handler(DownloadVideoData(videoName, videoResolutions, 0, videoResolutionList[0].videoLink, ".mp4"), null)
       } catch (e: Exception) {
         println(e.message)
         handler(null, null)

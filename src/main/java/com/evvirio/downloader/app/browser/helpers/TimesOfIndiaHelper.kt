@@ -14,17 +14,17 @@ class TimesOfIndiaHelper(
      * without contentUrl or for a YouTube embed.
      */
     fun startParse(): DownloadVideoData? {
-        val thread1 = Thread {
+        val thread = Thread {
             try {
-                val d = Jsoup.connect(url).get()
-                val script: Element? = d.getElementsByTag("script").firstOrNull { it.toString().contains("VideoObject") }
+                val doc = Jsoup.connect(url).get()
+                val script: Element? = doc.getElementsByTag("script").firstOrNull { it.toString().contains("VideoObject") }
                 val json = script.toString()
                 // Takes the text from the first { to the last } of the script, the embedded JSON
                 // object.
-                val sIndex = json.indexOf("{")
-                val eIndex = json.lastIndexOf("}") + 1
-                val json2 = json.substring(sIndex, eIndex)
-                val jsonObject = JSONObject(json2)
+                val start = json.indexOf("{")
+                val end = json.lastIndexOf("}") + 1
+                val videoObject = json.substring(start, end)
+                val jsonObject = JSONObject(videoObject)
                 if (jsonObject.has("contentUrl")) {
                     val videoUrl = jsonObject.get("contentUrl").toString()
                     val thumbnail = jsonObject.get("thumbnailUrl").toString()
@@ -32,20 +32,20 @@ class TimesOfIndiaHelper(
                     if (!videoUrl.contains("www.youtube.com/embed/", true)) {
                         // Height is fixed at 480 and width left null.
                         val videoDataList = mutableListOf(VideoResolution(videoUrl, null, 480, null))
-                        val videoHeight = videoDataList
+                        val videoResolutions = videoDataList
                             .distinctBy { it.height }
                             .sortedBy { it.height }
                         // The thumbnail goes in the fourth position, where the other helpers pass a
                         // video link.
-                        video = DownloadVideoData(videoName, videoHeight, 0, thumbnail, ".mp4")
+                        video = DownloadVideoData(videoName, videoResolutions, 0, thumbnail, ".mp4")
                     }
                 }
             } catch (e: Exception) {
                 println(e.message)
             }
         }
-        thread1.start()
-        thread1.join()
+        thread.start()
+        thread.join()
         return video
     }
 }

@@ -51,11 +51,11 @@ class TwitterHelper(
             val videoName = jsonObject.get("Video_Title").toString()
             val thumbNail = jsonObject.get("Video_Image").toString()
             if (!videoDataList.isEmpty()) {
-              val videoHeight = videoDataList
+              val videoResolutions = videoDataList
                 .distinctBy { it.height }
                 .sortedBy { it.height }
               video =
-                DownloadVideoData(videoName, videoHeight, 0, thumbNail, ".mp4")
+                DownloadVideoData(videoName, videoResolutions, 0, thumbNail, ".mp4")
             }
             handler(video)
           } catch (e: Exception) {
