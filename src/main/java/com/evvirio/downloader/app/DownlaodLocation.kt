@@ -104,9 +104,9 @@ class DownlaodLocation : BaseActivity() {
                 ).withListener(object : MultiplePermissionsListener {
                     override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
                         if (report != null && report.areAllPermissionsGranted()) {
-                            // The location is only rewritten when createStroageDirectories reports
+                            // The location is only rewritten when createStorageDirectories reports
                             // success.
-                            if (StorageManager.createStroageDirectories(this@DownlaodLocation)) {
+                            if (StorageManager.createStorageDirectories(this@DownlaodLocation)) {
                                 // Index 0 is the primary shared storage volume. The default is
                                 // "<that media dir>/Apex Downloader".
                                 val mediaDir: File = getExternalMediaDirs()[0]

@@ -286,7 +286,7 @@ open class OthersFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
     /** Copies the file into the private folder, then records the move as deleteFile does. */
     private fun moveToPrivate(data: CompletedDownload, position: Int) {
-        StorageManager.createStroageDirectories(requireContext())
+        StorageManager.createStorageDirectories(requireContext())
         val source = File(data.filePath!!)
         val target = File(requireContext().externalMediaDirs[0], "Apex Downloader/.privateDownloads/${source.name}")
         try {

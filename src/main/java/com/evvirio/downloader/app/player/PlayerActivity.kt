@@ -55,7 +55,7 @@ class PlayerActivity : BaseActivity() {
                 File(path).delete()
                 val database = DatabaseHelperImpl(DatabaseBuilder.getInstance(this))
                 GlobalScope.launch {
-                    database.getAllDonwloads().filter { it.filePath == path }
+                    database.getAllDownloads().filter { it.filePath == path }
                         .forEach { database.deleteFile(it.id) }
                 }
                 finish()

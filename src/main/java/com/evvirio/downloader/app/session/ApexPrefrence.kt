@@ -9,7 +9,7 @@ class ApexPrefrence(_context: Context) {
     var editor: SharedPreferences.Editor
 
     // Shared pref mode
-    var PRIVATE_MODE = 0
+    var PRIVATE_MODE = Context.MODE_PRIVATE
 
     fun setDownloadStorageType(isPrivateStorage: Boolean) {
         editor.putBoolean(KEY_IS_PRIVATE_LOCATION, isPrivateStorage)
@@ -27,8 +27,8 @@ class ApexPrefrence(_context: Context) {
     val searchEngine: Int
         get() = pref.getInt(KEY_SEARCH_ENGINE, 1)
 
-    fun setCacheFlag(position: Boolean) {
-        editor.putBoolean(KEY_CLEAR_CACHE, position).commit()
+    fun setCacheFlag(flag: Boolean) {
+        editor.putBoolean(KEY_CLEAR_CACHE, flag).commit()
     }
 
     val cacheFlag: Boolean
@@ -41,23 +41,23 @@ class ApexPrefrence(_context: Context) {
     val isAdBlock: Boolean
         get() = pref.getBoolean(KEY_ADBLOCK, true)
 
-    fun setIsFirstRun(remember: Boolean) {
-        editor.putBoolean(KEY_IS_FIRST, remember).apply()
+    fun setIsFirstRun(isFirstRun: Boolean) {
+        editor.putBoolean(KEY_IS_FIRST, isFirstRun).apply()
     }
 
     val isFirstRun: Boolean
         get() = pref.getBoolean(KEY_IS_FIRST, true)
 
-    fun setIsNight(setLog: Boolean) {
-        editor.putBoolean(KEY_IS_NIGHT, setLog).apply()
+    fun setIsNight(isNight: Boolean) {
+        editor.putBoolean(KEY_IS_NIGHT, isNight).apply()
     }
 
     fun getIsNight(): Boolean {
         return pref.getBoolean(KEY_IS_NIGHT, false)
     }
 
-    fun setIncognito(Mode: Boolean) {
-        editor.putBoolean(KEY_INCOGNITO, Mode).commit()
+    fun setIncognito(incognito: Boolean) {
+        editor.putBoolean(KEY_INCOGNITO, incognito).commit()
     }
 
     fun getThemeText(): String? {
@@ -106,8 +106,8 @@ class ApexPrefrence(_context: Context) {
         return pref.getBoolean(KEY_IS_PRIVATE_LOCATION, true)
     }
 
-    fun setPrivateDownload(onWifi: Boolean?) {
-        onWifi?.let { editor.putBoolean(KEY_IS_PRIVATE_LOCATION, it) }
+    fun setPrivateDownload(isPrivate: Boolean?) {
+        isPrivate?.let { editor.putBoolean(KEY_IS_PRIVATE_LOCATION, it) }
         editor.commit()
     }
 
@@ -132,8 +132,8 @@ class ApexPrefrence(_context: Context) {
         return pref.getBoolean(KEY_DOWNLOAD_VIBRATION, true)
     }
 
-    fun setVibrateEnabled(onWifi: Boolean?) {
-        onWifi?.let { editor.putBoolean(KEY_DOWNLOAD_VIBRATION, it) }
+    fun setVibrateEnabled(enabled: Boolean?) {
+        enabled?.let { editor.putBoolean(KEY_DOWNLOAD_VIBRATION, it) }
         editor.commit()
     }
 
@@ -141,8 +141,8 @@ class ApexPrefrence(_context: Context) {
         return pref.getBoolean(KEY_DOWNLOAD_RINGTONE, true)
     }
 
-    fun setRingToneEnabled(onWifi: Boolean?) {
-        onWifi?.let { editor.putBoolean(KEY_DOWNLOAD_RINGTONE, it) }
+    fun setRingToneEnabled(enabled: Boolean?) {
+        enabled?.let { editor.putBoolean(KEY_DOWNLOAD_RINGTONE, it) }
         editor.commit()
     }
 
@@ -155,7 +155,7 @@ class ApexPrefrence(_context: Context) {
     }
 
     companion object {
-        private val TAG = SessionManager::class.java.simpleName
+        private val TAG = ApexPrefrence::class.java.simpleName
 
         // Shared Preferences file Name
         private const val PREF_NAME = "apex_prefrences"

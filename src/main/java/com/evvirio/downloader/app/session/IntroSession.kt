@@ -7,13 +7,13 @@ import android.util.Log
 class IntroSession(context_: Context) {
     var pref: SharedPreferences
     var editor: SharedPreferences.Editor
-    var PRIVATE_MODE = 0
+    var PRIVATE_MODE = Context.MODE_PRIVATE
     fun isFirstTime(): Boolean? {
         return pref.getBoolean(KEY_IS_FIRST_TIME, true)
     }
 
-    fun setFirstTime(isLogin: Boolean?) {
-        isLogin?.let { editor.putBoolean(KEY_IS_FIRST_TIME, it) }
+    fun setFirstTime(isFirstTime: Boolean?) {
+        isFirstTime?.let { editor.putBoolean(KEY_IS_FIRST_TIME, it) }
         editor.commit()
         Log.d(TAG, "User login session modified!")
     }

@@ -8,7 +8,7 @@ class PinPreference(_context: Context) {
     var editor: SharedPreferences.Editor
 
     // Shared pref mode
-    var PRIVATE_MODE = 0
+    var PRIVATE_MODE = Context.MODE_PRIVATE
 
     val isLoggedIn: Boolean
 
@@ -20,8 +20,8 @@ class PinPreference(_context: Context) {
         return pref.getString(KEY_PIN_PASSWORD, "").toString()
     }
 
-    fun setEmail(pin: String) {
-        editor.putString(KEY_PIN_EMAIL, pin).apply()
+    fun setEmail(email: String) {
+        editor.putString(KEY_PIN_EMAIL, email).apply()
     }
 
     fun getEmail(): String {
@@ -36,8 +36,8 @@ class PinPreference(_context: Context) {
         return pref.getInt(KEY_INVALID_PIN, 0)
     }
 
-    fun setUserPin(isLogin: Boolean) {
-        editor.putBoolean(KEY_IS_PIN_SETUP, isLogin)
+    fun setUserPin(isPinSetUp: Boolean) {
+        editor.putBoolean(KEY_IS_PIN_SETUP, isPinSetUp)
         editor.commit()
     }
 

@@ -9,7 +9,7 @@ class SessionManager(_context: Context) {
     var editor: SharedPreferences.Editor
 
     // Shared pref mode
-    private var PRIVATE_MODE = 0
+    private var PRIVATE_MODE = Context.MODE_PRIVATE
 
     // Login Session
     fun setLogin(isLogin: Boolean) {
@@ -35,16 +35,16 @@ class SessionManager(_context: Context) {
     }
 
 
-    fun setIsFirstClickHistory(isLogin: Boolean) {
-        editor.putBoolean(KEY_HISTORY, isLogin)
+    fun setIsFirstClickHistory(isFirstClick: Boolean) {
+        editor.putBoolean(KEY_HISTORY, isFirstClick)
         editor.commit()
     }
 
     val isFirstClickHistory: Boolean
         get() = pref.getBoolean(KEY_HISTORY, false)
 
-    fun setIsFirstClickSetting(isLogin: Boolean) {
-        editor.putBoolean(KEY_SETTING, isLogin)
+    fun setIsFirstClickSetting(isFirstClick: Boolean) {
+        editor.putBoolean(KEY_SETTING, isFirstClick)
         editor.commit()
     }
 

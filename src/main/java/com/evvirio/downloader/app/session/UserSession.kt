@@ -12,7 +12,7 @@ import com.google.gson.Gson
  */
 class UserSession(context: Context) {
 
-    var PRIVATE_MODE = 0
+    var PRIVATE_MODE = Context.MODE_PRIVATE
     var pref: SharedPreferences
     var editor: SharedPreferences.Editor
 
@@ -20,7 +20,7 @@ class UserSession(context: Context) {
     companion object{
         private val PREF_NAME = "appex_userinfo"
         private val PREF_USER = "user_json"
-        private val TAG = IntroSession::class.java.simpleName
+        private val TAG = UserSession::class.java.simpleName
 
     }
 
@@ -30,10 +30,10 @@ class UserSession(context: Context) {
         editor.apply()
     }
 
-    fun setUser(toJson: User) {
+    fun setUser(user: User) {
         val gson = Gson()
         // commit() writes synchronously, so the user is on disk before setUser returns.
-        editor.putString(PREF_USER,gson.toJson(toJson)).commit()
+        editor.putString(PREF_USER,gson.toJson(user)).commit()
         Log.d(TAG, "user info updated")
     }
 

@@ -17,7 +17,7 @@ class FileHelper(private val context: Context, private val uri: Uri) {
 
     fun getFile(): File? {
 
-        var f: File? = null
+        var file: File? = null
 
         return try {
             // A plain content or file Uri has no document id; its authority is none of the three
@@ -42,29 +42,29 @@ class FileHelper(private val context: Context, private val uri: Uri) {
                 val contentUri = ContentUris.withAppendedId(
                     Uri.parse("content://downloads/public_downloads"), docId.toLong()
                 )
-                f = getDataColumn(contentUri, null, null)
+                file = getDataColumn(contentUri, null, null)
             } else if (isMediaDocument) {
                 val split = docId.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val type = split[0]
 
                 var contentUri: Uri? = null
-                // Only "video" media ids are resolved. Other types leave f null.
+                // Only "video" media ids are resolved. Other types leave file null.
                 if ("video" == type) {
                     contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                 }
                 if (contentUri != null) {
-                    f = getDataColumn(contentUri, "_id=?", arrayOf(split[1]))
+                    file = getDataColumn(contentUri, "_id=?", arrayOf(split[1]))
                 }
             } else if ("content".equals(uri.scheme, ignoreCase = true)) {
                 if (isGooglePhotosUri) {
                     // For this authority the last path segment is taken as the path.
                     return File(uri.lastPathSegment)
                 }
-                f = getDataColumn(uri, null, null)
+                file = getDataColumn(uri, null, null)
             } else if ("file".equals(uri.scheme, ignoreCase = true)) {
-                f = uri.toFile()
+                file = uri.toFile()
             }
-            f
+            file
         } catch (e: Exception) {
             // Every failure above falls back to the DATA column of the uri itself. This query can
             // still throw.
@@ -78,17 +78,17 @@ class FileHelper(private val context: Context, private val uri: Uri) {
         selectionArgs: Array<String>?
     ): File? {
 
-        var f: File? = null
+        var file: File? = null
 
         // use closes the cursor. A null cursor or no rows gives null.
         context.contentResolver.query(contentUri,
             arrayOf(MediaStore.Files.FileColumns.DATA), selection, selectionArgs, null).use { cursor ->
             if (cursor != null && cursor.moveToFirst()) {
                 // Reads only the first row. Throws if the DATA column is absent.
-                f = File(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA)))
+                file = File(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA)))
             }
         }
-        return f
+        return file
     }
 
     private val isExternalStorageDocument: Boolean

@@ -61,7 +61,7 @@ class HistoryHelper {
     // convert the Calender time into String
     private fun getReadableTitle(date: Calendar): String {
         // format of the date
-        val dff = SimpleDateFormat("dd, MMM yy", Locale.getDefault())
-        return dff.format(date.time)
+        val format = SimpleDateFormat("dd, MMM yy", Locale.getDefault())
+        return format.format(date.time)
     }
 }

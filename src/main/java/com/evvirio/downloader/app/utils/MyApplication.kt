@@ -27,14 +27,14 @@ import kotlinx.coroutines.launch
 
 open class MyApplication : Application() {
 
-    private lateinit var sessionManager: ApexPrefrence
+    private lateinit var apexPrefrence: ApexPrefrence
     private var pausedForWifi = false
 
     override fun onCreate() {
         super.onCreate()
         // Assigned first so anything reading instance during the rest of startup sees this object.
         instance = this
-        sessionManager = ApexPrefrence(this)
+        apexPrefrence = ApexPrefrence(this)
         configPump()
         Paper.init(this)
         MobileAds.initialize(this@MyApplication) {}
@@ -54,12 +54,12 @@ open class MyApplication : Application() {
         // device is online over cellular and Wi-Fi-only is on, and the ones it paused resume once
         // the network is unmetered again.
         GlobalScope.launch {
-            val unmeteredConnection = NetworkWatcher.getInstance(this@MyApplication)
-            unmeteredConnection.watchNetwork().collect {
-                if (unmeteredConnection.isOnline()) {
-                    if (unmeteredConnection.isOverCellular()) {
+            val networkWatcher = NetworkWatcher.getInstance(this@MyApplication)
+            networkWatcher.watchNetwork().collect {
+                if (networkWatcher.isOnline()) {
+                    if (networkWatcher.isOverCellular()) {
                         // Metered connection, hold downloads when set to Wi-Fi only
-                        if (sessionManager.isDownloadOnWifi == true) {
+                        if (apexPrefrence.isDownloadOnWifi == true) {
                             pauseAllDownloads()
                             pausedForWifi = true
                         }
@@ -133,7 +133,7 @@ open class MyApplication : Application() {
             })
     }
 
-    fun showInterstitial(actvity: Activity) {
+    fun showInterstitial(activity: Activity) {
         // Show the ad if it is ready, otherwise load a new one.
         if (AdsConstants.mInterstitialAd != null) {
             // The callback is attached before show() so that dismissal can clear the reference and
@@ -161,7 +161,7 @@ open class MyApplication : Application() {
                     Log.d(TAG, "Ad showed fullscreen content.")
                 }
             }
-            AdsConstants.mInterstitialAd?.show(actvity)
+            AdsConstants.mInterstitialAd?.show(activity)
         } else {
             // With no ad ready, this call shows nothing. It only starts a load for a later call.
             loadAd()

@@ -12,8 +12,8 @@ class StorageManager {
          * Creates whichever of the three folders is missing. The result says whether the private
          * folder exists; the hidden folder's mkdir result is ignored.
          */
-        fun createStroageDirectories(context: Context): Boolean {
-            Log.d(TAG, "createStroageDirectories: is called")
+        fun createStorageDirectories(context: Context): Boolean {
+            Log.d(TAG, "createStorageDirectories: is called")
             val downloadDir =
                 File("${context.externalMediaDirs[0].absolutePath}/Apex Downloader")
             val privateDir =

@@ -43,7 +43,7 @@ object utils {
 
     /** Saves a thumbnail into the hidden folder of the downloads and gives its path. */
     fun saveBitmapIcon(bitmap: Bitmap, context: Context): String? {
-        StorageManager.createStroageDirectories(context)
+        StorageManager.createStorageDirectories(context)
         val folder = File(context.externalMediaDirs[0], "Apex Downloader/.hiddenFiles")
         folder.mkdirs()
         val file = File(folder, "thumb_${System.currentTimeMillis()}.png")
@@ -150,7 +150,6 @@ object utils {
      * ".pdf", and a path with no dot gives "".
      */
     private fun getFileExtension(filePath: String): String {
-        val extension = filePath.substringAfterLast(".", "").let { if (it.isEmpty()) it else ".$it" }.lowercase()
-        return extension
+        return filePath.substringAfterLast(".", "").let { if (it.isEmpty()) it else ".$it" }.lowercase()
     }
 }

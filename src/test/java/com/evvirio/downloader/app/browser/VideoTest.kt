@@ -118,8 +118,8 @@ class VideoTest {
         assertEquals("https://site.example/watch", data.actualLink)
         Robolectric.buildService(DownloaderService::class.java, Intent(app, DownloaderService::class.java)
             .putExtra(DownloaderService.KEY_DATA, data)).create().startCommand(0, 1)
-        waitFor("downloaded") { runBlocking { db.getAllDonwloads() }.isNotEmpty() }
-        val saved = File(runBlocking { db.getAllDonwloads() }[0].filePath!!)
+        waitFor("downloaded") { runBlocking { db.getAllDownloads() }.isNotEmpty() }
+        val saved = File(runBlocking { db.getAllDownloads() }[0].filePath!!)
         assertTrue(saved.name.endsWith("_.mp4"))
         assertArrayEquals(clip, saved.readBytes())
     }
@@ -158,8 +158,8 @@ class VideoTest {
         val (dialog, qualities) = downloadDialog()
         assertEquals(listOf("360p", "720p"), qualities)
         choose(dialog, 1)
-        waitFor("downloaded") { runBlocking { db.getAllDonwloads() }.isNotEmpty() }
-        val row = runBlocking { db.getAllDonwloads() }[0]
+        waitFor("downloaded") { runBlocking { db.getAllDownloads() }.isNotEmpty() }
+        val row = runBlocking { db.getAllDownloads() }[0]
         assertEquals("part 720 0;part 720 1;", File(row.filePath!!).readText())
         assertEquals("https://site.example/live", row.pageLink)
     }

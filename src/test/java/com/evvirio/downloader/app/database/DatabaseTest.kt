@@ -57,7 +57,7 @@ class DatabaseTest {
         helper.insertCompDownload(download("song", "MP3", 3000))
         helper.insertCompDownload(download("paper", "pdf", 2000))
 
-        assertEquals(listOf("song", "paper", "clip"), names(helper.getAllDonwloads()))
+        assertEquals(listOf("song", "paper", "clip"), names(helper.getAllDownloads()))
         assertEquals(listOf("clip"), names(await(viewModel.getAllCompletedVideos()).data))
         assertEquals(listOf("clip"), names(DatabaseBuilder.getInstance(ApplicationProvider.getApplicationContext())
             .completedDownloadDAO().getVideoDownloads()))
@@ -69,24 +69,24 @@ class DatabaseTest {
     fun renameFavouriteMarkAndDeleteChangeOnlyTheirRow() = runBlocking {
         helper.insertCompDownload(download("a", "mp4", 1))
         helper.insertCompDownload(download("b", "mp4", 2))
-        val (b, a) = helper.getAllDonwloads()
+        val (b, a) = helper.getAllDownloads()
 
         viewModel.renameFile("renamed", "/d/renamed.mp4", a.id)
-        eventually { runBlocking { helper.getAllDonwloads() }.any { it.fileName == "renamed" } }
+        eventually { runBlocking { helper.getAllDownloads() }.any { it.fileName == "renamed" } }
         viewModel.updateIsfavorite(true, b.id)
-        eventually { runBlocking { helper.getFavoriteDonwloads() }.isNotEmpty() }
+        eventually { runBlocking { helper.getFavoriteDownloads() }.isNotEmpty() }
         viewModel.updateIsNew(false, a.id)
         eventually { runBlocking { helper.getOtherDownloads() }.isNotEmpty() }
 
-        val rows = helper.getAllDonwloads().associateBy { it.id }
+        val rows = helper.getAllDownloads().associateBy { it.id }
         assertEquals("/d/renamed.mp4", rows[a.id]!!.filePath)
         assertEquals("b", rows[b.id]!!.fileName)
-        assertEquals(listOf(b.id), helper.getFavoriteDonwloads().map { it.id })
+        assertEquals(listOf(b.id), helper.getFavoriteDownloads().map { it.id })
         assertEquals(listOf(a.id), helper.getOtherDownloads().map { it.id })
 
         viewModel.deleteFile(a.id)
-        eventually { runBlocking { helper.getAllDonwloads() }.size == 1 }
-        assertEquals(listOf(b.id), helper.getAllDonwloads().map { it.id })
+        eventually { runBlocking { helper.getAllDownloads() }.size == 1 }
+        assertEquals(listOf(b.id), helper.getAllDownloads().map { it.id })
     }
 
     @Test

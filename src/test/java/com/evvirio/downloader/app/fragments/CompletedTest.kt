@@ -147,7 +147,7 @@ class CompletedTest {
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertFalse(clip.exists())
-        waitFor("row deleted") { runBlocking { db.getAllDonwloads() }.none { it.filePath == clip.absolutePath } }
+        waitFor("row deleted") { runBlocking { db.getAllDownloads() }.none { it.filePath == clip.absolutePath } }
         assertTrue(player.isFinishing)
     }
 
@@ -206,7 +206,7 @@ class CompletedTest {
         val renamed = File(clip.parentFile, "holiday.mp4")
         assertTrue(renamed.exists() && !clip.exists())
         assertEquals(listOf("holiday"), names(videos))
-        waitFor("record") { runBlocking { db.getAllDonwloads() }.single().filePath == renamed.absolutePath }
+        waitFor("record") { runBlocking { db.getAllDownloads() }.single().filePath == renamed.absolutePath }
     }
 
     @Test
@@ -220,7 +220,7 @@ class CompletedTest {
         rowMenu(videos, names(videos).indexOf("clip"), R.id.action_delete)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete).performClick()
         assertFalse(clip.exists())
-        waitFor("one gone") { runBlocking { db.getAllDonwloads() }.size == 2 }
+        waitFor("one gone") { runBlocking { db.getAllDownloads() }.size == 2 }
 
         val bar = videos.requireView()
         bar.findViewById<View>(R.id.delete_item).performClick()
@@ -232,7 +232,7 @@ class CompletedTest {
         bar.findViewById<View>(R.id.delete_item).performClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        waitFor("all gone") { runBlocking { db.getAllDonwloads() }.isEmpty() }
+        waitFor("all gone") { runBlocking { db.getAllDownloads() }.isEmpty() }
     }
 
     @Test
@@ -250,7 +250,7 @@ class CompletedTest {
         waitFor("starred") { files.list.map { it.fileName } == listOf("clip") }
 
         rowMenu(videos, 0, R.id.action_favourite)
-        waitFor("unstarred") { runBlocking { db.getFavoriteDonwloads() }.isEmpty() }
+        waitFor("unstarred") { runBlocking { db.getFavoriteDownloads() }.isEmpty() }
     }
 
     @Test

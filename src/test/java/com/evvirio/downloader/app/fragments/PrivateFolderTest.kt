@@ -134,7 +134,7 @@ class PrivateFolderTest {
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.action_private))
         val moved = File(app.externalMediaDirs[0], "Apex Downloader/.privateDownloads/clip.mp4")
         waitFor("moved") { moved.exists() && !clip.exists() && videos.adapter.list.isEmpty() }
-        waitFor("recorded") { runBlocking { db.getAllPrivate() }.size == 1 && runBlocking { db.getAllDonwloads() }.isEmpty() }
+        waitFor("recorded") { runBlocking { db.getAllPrivate() }.size == 1 && runBlocking { db.getAllDownloads() }.isEmpty() }
 
         val folder = Robolectric.buildActivity(PrivateFolderActivity::class.java).setup().get()
         val list = folder.findViewById<RecyclerView>(R.id.private_recyclerview)

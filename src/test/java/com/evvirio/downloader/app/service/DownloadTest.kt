@@ -96,7 +96,7 @@ class DownloadTest {
     fun aDirectLinkIsDownloadedShownNotifiedAndRecorded() {
         val body = server.file("/clip.mp4", 400_000, slowly = true)
         var rowsWhenReloaded = -1
-        VideosFragment.onDownloadComplete = { rowsWhenReloaded = runBlocking { db.getAllDonwloads() }.size }
+        VideosFragment.onDownloadComplete = { rowsWhenReloaded = runBlocking { db.getAllDownloads() }.size }
         service().withIntent(intent(data("/clip.mp4", "My clip #1"))).startCommand(0, 1)
         waitFor("submitted") { task("Myclip1")?.status == DownloadInfo.Status.RUNNING }
         val activity = downloadingTab()
@@ -105,8 +105,8 @@ class DownloadTest {
         val tapped = shadowOf(progress.contentIntent).savedIntent
         assertEquals(1, tapped.getIntExtra(Constants.INITIAL_FRAGMENT, 0))
 
-        waitFor("recorded") { runBlocking { db.getAllDonwloads() }.isNotEmpty() }
-        val file = File(runBlocking { db.getAllDonwloads() }.single().filePath!!)
+        waitFor("recorded") { runBlocking { db.getAllDownloads() }.isNotEmpty() }
+        val file = File(runBlocking { db.getAllDownloads() }.single().filePath!!)
         assertEquals(File(app.externalMediaDirs[0], "Apex Downloader"), file.parentFile)
         assertTrue(file.name.matches(Regex("Myclip1\\d+_\\.mp4")))
         assertArrayEquals(body, file.readBytes())
@@ -144,8 +144,8 @@ class DownloadTest {
         waitFor("both running") { task("first")?.status == DownloadInfo.Status.RUNNING && task("second")?.status == DownloadInfo.Status.RUNNING }
         assertTrue(task("first")!!.id != task("second")!!.id)
         assertTrue(task("first")!!.tag.endsWith(server.url("/a.mp3")) && task("second")!!.tag.endsWith(server.url("/b.mp3")))
-        waitFor("both recorded") { runBlocking { db.getAllDonwloads() }.size == 2 }
-        val files = runBlocking { db.getAllDonwloads() }.associate { it.fileName to File(it.filePath!!).readBytes() }
+        waitFor("both recorded") { runBlocking { db.getAllDownloads() }.size == 2 }
+        val files = runBlocking { db.getAllDownloads() }.associate { it.fileName to File(it.filePath!!).readBytes() }
         assertArrayEquals(first, files["first"])
         assertArrayEquals(second, files["second"])
     }
@@ -169,8 +169,8 @@ class DownloadTest {
         activity.findViewById<View>(R.id.downloadsStartPauseButton).performClick()
         waitFor("all paused") { task("long")?.status == DownloadInfo.Status.PAUSED }
         activity.findViewById<View>(R.id.downloadsStartPauseButton).performClick()
-        waitFor("recorded") { runBlocking { db.getAllDonwloads() }.isNotEmpty() }
-        assertArrayEquals(body, File(runBlocking { db.getAllDonwloads() }.single().filePath!!).readBytes())
+        waitFor("recorded") { runBlocking { db.getAllDownloads() }.isNotEmpty() }
+        assertArrayEquals(body, File(runBlocking { db.getAllDownloads() }.single().filePath!!).readBytes())
         assertTrue(server.ranges.any { it.startsWith("/long.mp4 bytes=") && !it.startsWith("/long.mp4 bytes=0-") })
     }
 
@@ -198,7 +198,7 @@ class DownloadTest {
         waitFor("bad link") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.url_not_valid) }
         service().withIntent(intent(data("/missing.mp4", "missing"))).startCommand(0, 1)
         waitFor("failed") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.errorMsg3) }
-        assertTrue(runBlocking { db.getAllDonwloads() }.isEmpty())
+        assertTrue(runBlocking { db.getAllDownloads() }.isEmpty())
     }
 
     @Test
@@ -211,8 +211,8 @@ class DownloadTest {
         val helper = M3U8DownloadHelper.getInstance(app)
         helper.newDownload(stream("first", listOf("/s0.ts", "/s1.ts", "/s2.ts")))
         helper.newDownload(stream("second", listOf("/s2.ts", "/s0.ts")))
-        waitFor("both recorded") { runBlocking { db.getAllDonwloads() }.size == 2 }
-        val rows = runBlocking { db.getAllDonwloads() }.associateBy { it.fileName }
+        waitFor("both recorded") { runBlocking { db.getAllDownloads() }.size == 2 }
+        val rows = runBlocking { db.getAllDownloads() }.associateBy { it.fileName }
         assertArrayEquals(parts[0] + parts[1] + parts[2], File(rows["first"]!!.filePath!!).readBytes())
         assertArrayEquals(parts[2] + parts[0], File(rows["second"]!!.filePath!!).readBytes())
         assertEquals("https://site/first", rows["first"]!!.pageLink)
@@ -229,7 +229,7 @@ class DownloadTest {
             .single().dialog!!.findViewById<View>(R.id.btn_delete).performClick()
         waitFor("cancelled") { !helper.isDownloading() && helper.m3u8VideoDetailsList.isEmpty() && rowOf(activity, "third") == null }
         Thread.sleep(300)
-        assertEquals(2, runBlocking { db.getAllDonwloads() }.size)
+        assertEquals(2, runBlocking { db.getAllDownloads() }.size)
     }
 
     @Test
@@ -251,7 +251,7 @@ class DownloadTest {
         network(NetworkCapabilities.TRANSPORT_CELLULAR, NetworkCapabilities.NET_CAPABILITY_INTERNET)
         waitFor("paused") { task("wifi")?.status == DownloadInfo.Status.PAUSED }
         network(NetworkCapabilities.TRANSPORT_WIFI, NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
-        waitFor("resumed and done") { runBlocking { db.getAllDonwloads() }.isNotEmpty() }
+        waitFor("resumed and done") { runBlocking { db.getAllDownloads() }.isNotEmpty() }
         assertFalse(Pump.getDownloadingList().any { it.status == DownloadInfo.Status.PAUSED })
     }
 }

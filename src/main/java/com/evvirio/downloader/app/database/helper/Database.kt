@@ -30,7 +30,7 @@ import com.evvirio.downloader.app.database.models.PrivateFolder
  */
 abstract class Database : RoomDatabase() {
     abstract fun historyDAO(): HistoryDAO
-    abstract fun donwloadingDataDAO(): DownloadingDataDAO
+    abstract fun downloadingDataDAO(): DownloadingDataDAO
     abstract fun privateFolderDAO(): PrivateFolderDAO
     abstract fun completedDownloadDAO(): CompleteDownloadDAO
     abstract fun downloadIdsDAO(): DownloadIdsDAO

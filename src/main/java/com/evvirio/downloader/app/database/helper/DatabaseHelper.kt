@@ -20,16 +20,16 @@ interface DatabaseHelper {
     suspend fun deleteAllVisitedPages(isPrivate: Boolean)
     suspend fun deleteFileHistory(id: String)
     suspend fun insertVisitedPageByUrl(id: String)
-    suspend fun getAllDonwloads(): List<CompletedDownload>
+    suspend fun getAllDownloads(): List<CompletedDownload>
     suspend fun getAllAudios(): List<CompletedDownload>
-    suspend fun getFavoriteDonwloads(): List<CompletedDownload>
+    suspend fun getFavoriteDownloads(): List<CompletedDownload>
     suspend fun getOtherDownloads(): List<CompletedDownload>
     suspend fun deleteHistory(history: History)
     /**
      * Looks up by String id; empty list when none match.
      */
-    suspend fun getDownlodInfoById(id: String): List<DownloadIds>
-    suspend fun insertDID(downlodIds: DownloadIds)
+    suspend fun getDownloadInfoById(id: String): List<DownloadIds>
+    suspend fun insertDID(downloadIds: DownloadIds)
     suspend fun insertCompDownload(completedDownload: CompletedDownload)
     suspend fun getSearchItem(text: String): List<CompletedDownload>
     suspend fun deleteFileCompletedDownload(id: Int)

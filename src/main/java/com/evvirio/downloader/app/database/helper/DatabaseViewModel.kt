@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * Exposes DatabaseHelper queries as LiveData and runs its writes in viewModelScope, so work still
  * pending when the ViewModel is cleared is cancelled and never finishes.
  */
-class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
+class DatabaseViewModel(private val dbHelper: DatabaseHelper) : ViewModel() {
 
     private val TAG = DatabaseViewModel::class.java.simpleName
 
@@ -33,7 +33,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
     private val favoriteDownloads = MutableLiveData<Resource<ArrayList<CompletedDownload>>>()
 
     private val downloadingItems = MutableLiveData<Resource<ArrayList<DownloadingData>>>()
-    private val donwloadIds = MutableLiveData<Resource<ArrayList<DownloadIds>>>()
+    private val downloadIds = MutableLiveData<Resource<ArrayList<DownloadIds>>>()
 
     /**
      * Each call starts a fresh load and returns the shared holder at once, before any result has
@@ -47,7 +47,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
             // before the main thread runs, observers get only the result.
             privateFolder.postValue(Resource.loading(null))
             try {
-                val data = dbHleper.getAllPrivate()
+                val data = dbHelper.getAllPrivate()
                 // An empty table is reported as error with the message "empty", not as success
                 // with an empty list. Observers tell "no rows" from "query failed" only by
                 // comparing the message with "Something Went Wrong".
@@ -73,7 +73,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
     fun updateIsNewPrivate(isNew: Boolean, id: Int) {
         viewModelScope.launch {
             try {
-                dbHleper.updateIsNewPrivate(isNew, id)
+                dbHelper.updateIsNewPrivate(isNew, id)
             } catch (e: java.lang.Exception) {
                 Log.d(TAG, "update is new: error => ${e.message}")
             }
@@ -83,7 +83,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
     fun deleteFilePrivate(id: Int) {
         viewModelScope.launch {
             try {
-                dbHleper.deleteFilePrivate(id)
+                dbHelper.deleteFilePrivate(id)
             } catch (e: java.lang.Exception) {
                 Log.d(TAG, "dleteFile: error => ${e.message}")
             }
@@ -96,7 +96,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
         Log.e(TAG, "renameFile: ${name} and $id")
         viewModelScope.launch {
             try {
-                dbHleper.renameFilePrivate(name, path, id)
+                dbHelper.renameFilePrivate(name, path, id)
             } catch (e: java.lang.Exception) {
                 Log.d(TAG, "renameFile: error => ${e.message}")
             }
@@ -108,11 +108,11 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
      * flag is passed unchanged to both getAllVisitedPages and deleteAllVisitedPages, so reads and
      * clears use the same split of history.
      */
-    fun fetchHistory(flag: Boolean): LiveData<Resource<List<History>>> {
+    fun fetchHistory(isPrivate: Boolean): LiveData<Resource<List<History>>> {
         viewModelScope.launch {
             historyList.postValue(Resource.loading(null))
             try {
-                val data = dbHleper.getAllVisitedPages(flag)
+                val data = dbHelper.getAllVisitedPages(isPrivate)
                 if (data.isEmpty()) {
                     historyList.postValue(Resource.error("empty", null))
                 } else {
@@ -138,7 +138,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
         viewModelScope.launch {
             downloadingItems.postValue(Resource.loading(null))
             try {
-                val data = dbHleper.getAllDD()
+                val data = dbHelper.getAllDD()
                 if (data.isEmpty()) {
                     downloadingItems.postValue(Resource.error("empty", null))
                 } else {
@@ -158,27 +158,27 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
     fun addVisitedPage(history: History) {
         viewModelScope.launch {
             try {
-                dbHleper.insertVisitedPage(history)
+                dbHelper.insertVisitedPage(history)
             } catch (e: java.lang.Exception) {
                 Log.d(TAG, "addVisitedPage: error => ${e.message}")
             }
         }
     }
 
-    fun addVisitedPageByUrl(history: String) {
+    fun addVisitedPageByUrl(id: String) {
         viewModelScope.launch {
             try {
-                dbHleper.insertVisitedPageByUrl(history)
+                dbHelper.insertVisitedPageByUrl(id)
             } catch (e: java.lang.Exception) {
                 Log.d(TAG, "addVisitedPage: error => ${e.message}")
             }
         }
     }
 
-    fun deleteAllHistory(flag: Boolean) {
+    fun deleteAllHistory(isPrivate: Boolean) {
         viewModelScope.launch {
             try {
-                dbHleper.deleteAllVisitedPages(flag)
+                dbHelper.deleteAllVisitedPages(isPrivate)
             } catch (e: java.lang.Exception) {
                 Log.d(TAG, "deleteAllHistory: error => ${e.message}")
             }
@@ -189,7 +189,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
     fun deleteHistory(history: History) {
         viewModelScope.launch {
             try {
-                dbHleper.deleteHistory(history)
+                dbHelper.deleteHistory(history)
             } catch (e: java.lang.Exception) {
                 Log.e(TAG, "deleteHistory: error", e)
             }
@@ -197,10 +197,10 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
     }
 
 
-    fun deleteFileHistory(history: String) {
+    fun deleteFileHistory(id: String) {
         viewModelScope.launch {
             try {
-                dbHleper.deleteFileHistory(history)
+                dbHelper.deleteFileHistory(id)
             } catch (e: java.lang.Exception) {
                 Log.e(TAG, "deleteHistory: error", e)
             }
@@ -211,10 +211,10 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
      * The helper's result is not kept or posted, so calling this has no effect that an observer
      * can see.
      */
-    fun getLastVisitedPage(flag: Boolean) {
+    fun getLastVisitedPage(isPrivate: Boolean) {
         viewModelScope.launch {
             try {
-                dbHleper.getLastVisitedPage(flag)
+                dbHelper.getLastVisitedPage(isPrivate)
             } catch (e: java.lang.Exception) {
                 Log.d(TAG, "deleteAllHistory: error => ${e.message}")
             }
@@ -228,7 +228,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
             completedDownloads.postValue(Resource.loading(null))
 
             try {
-                val data = dbHleper.getAllDonwloads().filter { it.isVideo == true }
+                val data = dbHelper.getAllDownloads().filter { it.isVideo == true }
                 if (data.isEmpty()) {
                     completedDownloads.postValue(Resource.error("empty", null))
                 } else {
@@ -251,7 +251,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
             completedAudios.postValue(Resource.loading(null))
 
             try {
-                val data = dbHleper.getAllDonwloads().filter { it.isVideo == false }
+                val data = dbHelper.getAllDownloads().filter { it.isVideo == false }
                 if (data.isEmpty()) {
                     completedAudios.postValue(Resource.error("empty", null))
                 } else {
@@ -273,7 +273,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
 
             try {
 
-                val data = dbHleper.getAllDonwloads().filter { it.isVideo == null }
+                val data = dbHelper.getAllDownloads().filter { it.isVideo == null }
                 if (data.isEmpty()) {
                     otherDownloads.postValue(Resource.error("empty", null))
                 } else {
@@ -299,7 +299,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
 
                 // The same empty and failure rules as the other list queries apply here, but
                 // success is not logged.
-                val data = dbHleper.getFavoriteDonwloads()
+                val data = dbHelper.getFavoriteDownloads()
                 if (data.isEmpty()) {
                     favoriteDownloads.postValue(Resource.error("empty", null))
                 } else {
@@ -327,7 +327,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
             searchItem.postValue(Resource.loading(null))
             try {
 
-                val data = dbHleper.getSearchItem(text)
+                val data = dbHelper.getSearchItem(text)
                 if (data.isEmpty()) {
                     searchItem.postValue(Resource.error("empty", null))
                 } else {
@@ -347,7 +347,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
     fun updateIsfavorite(isFavorite: Boolean, id: Int) {
         viewModelScope.launch {
             try {
-                dbHleper.updateIsFavorite(isFavorite, id)
+                dbHelper.updateIsFavorite(isFavorite, id)
             } catch (e: java.lang.Exception) {
                 Log.d(TAG, "updateIsFavorite: error => ${e.message}")
             }
@@ -357,7 +357,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
     fun updateIsNew(isNew: Boolean, id: Int) {
         viewModelScope.launch {
             try {
-                dbHleper.updateIsNew(isNew, id)
+                dbHelper.updateIsNew(isNew, id)
             } catch (e: java.lang.Exception) {
                 Log.d(TAG, "update is new: error => ${e.message}")
             }
@@ -367,7 +367,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
     fun deleteFile(id: Int) {
         viewModelScope.launch {
             try {
-                dbHleper.deleteFile(id)
+                dbHelper.deleteFile(id)
             } catch (e: java.lang.Exception) {
                 Log.d(TAG, "dleteFile: error => ${e.message}")
             }
@@ -378,7 +378,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
         Log.e(TAG, "renameFile: ${name} and $id")
         viewModelScope.launch {
             try {
-                dbHleper.renameFile(name, path, id)
+                dbHelper.renameFile(name, path, id)
             } catch (e: java.lang.Exception) {
                 Log.d(TAG, "renameFile: error => ${e.message}")
             }
@@ -391,7 +391,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
     fun deleteCollection(history: History) {
         viewModelScope.launch {
             try {
-                dbHleper.deleteHistory(history)
+                dbHelper.deleteHistory(history)
             } catch (e: java.lang.Exception) {
                 Log.e(TAG, "deleteHistory: error", e)
             }
@@ -402,7 +402,7 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
     fun deleteFileCompletedDownload(id: Int) {
         viewModelScope.launch {
             try {
-                dbHleper.deleteFileCompletedDownload(id)
+                dbHelper.deleteFileCompletedDownload(id)
             } catch (e: java.lang.Exception) {
                 Log.e(TAG, "delete Item From Completed Download: error", e)
             }
@@ -415,22 +415,22 @@ class DatabaseViewModel(private val dbHleper: DatabaseHelper) : ViewModel() {
      */
     fun getDownloadInfo(id: String): LiveData<Resource<ArrayList<DownloadIds>>> {
         viewModelScope.launch {
-            donwloadIds.postValue(Resource.loading(null))
+            downloadIds.postValue(Resource.loading(null))
 
             try {
-                val data = dbHleper.getDownlodInfoById(id)
+                val data = dbHelper.getDownloadInfoById(id)
                 if (data.isEmpty()) {
-                    donwloadIds.postValue(Resource.error("empty", null))
+                    downloadIds.postValue(Resource.error("empty", null))
                 } else {
-                    donwloadIds.postValue(Resource.success(ArrayList(data)))
+                    downloadIds.postValue(Resource.success(ArrayList(data)))
                 }
             } catch (e: java.lang.Exception) {
-                donwloadIds.postValue(Resource.error("Something Went Wrong", null))
+                downloadIds.postValue(Resource.error("Something Went Wrong", null))
             }
 
         }
 
-        return donwloadIds
+        return downloadIds
     }
 
 }
