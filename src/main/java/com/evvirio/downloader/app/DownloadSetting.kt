@@ -23,10 +23,10 @@ class DownloadSetting : BaseActivity() {
 
         binding = ActivityDownloadSettingBinding.inflate(layoutInflater)
         setContentView(binding?.root)
-        setStorageSapce()
+        setStorageSpace()
     }
 
-    private fun setStorageSapce() {
+    private fun setStorageSpace() {
         apexPrefrence = ApexPrefrence(this)
         val path = filesDir.absolutePath
         // StatFs reports the whole volume holding the app's files directory, not the size of that

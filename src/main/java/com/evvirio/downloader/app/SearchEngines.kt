@@ -44,7 +44,7 @@ class SearchEngines : BaseActivity() {
         adapter.setOnItemClick {
             // Stores the picked engine's id and raises the AppState flag before leaving.
             apexPrefrence.setSearchEngine(it!!.id)
-            AppState.isSearchEngingeChanged = true
+            AppState.isSearchEngineChanged = true
             onBackPressed()
         }
         adapter.selected_position = apexPrefrence.searchEngine

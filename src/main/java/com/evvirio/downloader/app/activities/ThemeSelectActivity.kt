@@ -40,7 +40,7 @@ class ThemeSelectActivity : BaseActivity() {
             binding.nightButton.isChecked = false
             binding.systemDefault.isChecked = true
 
-            // Saved before the theme is applied so that isCheckedSytem already reads the new flag
+            // Saved before the theme is applied so that isCheckedSystem already reads the new flag
             // when the observer runs. apply() updates the in-memory value at once and writes to
             // disk later.
             saveValue(true, "system_default")
@@ -123,7 +123,7 @@ class ThemeSelectActivity : BaseActivity() {
 
                 // The system default flag wins over the background match. This keeps that button
                 // checked even though a light or dark theme was applied.
-                if (isCheckedSytem()) {
+                if (isCheckedSystem()) {
                     binding.systemDefault.isChecked = true
                 } else if (backgroundColor!! == CONSTANT.darkBackGroundColor ) {
                     binding.nightButton.isChecked = true
@@ -136,7 +136,7 @@ class ThemeSelectActivity : BaseActivity() {
     }
 
     /**
-     * Writes to the default shared preferences, the same store isCheckedSytem reads.
+     * Writes to the default shared preferences, the same store isCheckedSystem reads.
      */
     fun saveValue(checkBox: Boolean, key: String) {
         val saveCheck: SharedPreferences =
@@ -146,7 +146,7 @@ class ThemeSelectActivity : BaseActivity() {
         check.apply()
     }
 
-    private fun isCheckedSytem(): Boolean {
+    private fun isCheckedSystem(): Boolean {
         val sharedPreferences =
             PreferenceManager.getDefaultSharedPreferences(this@ThemeSelectActivity)
         return sharedPreferences.getBoolean("system_default", false)

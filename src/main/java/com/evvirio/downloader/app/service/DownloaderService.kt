@@ -436,7 +436,7 @@ class DownloaderService : Service() {
 
         // Time of completion on a 12-hour clock with AM/PM, e.g. "03:45 PM", formatted for the
         // default locale.
-        contentView.setTextViewText(R.id.lbl_download_complete_time, completeReadabletime)
+        contentView.setTextViewText(R.id.lbl_download_complete_time, completeReadableTime)
         contentView.setTextViewText(R.id.lbl_downloaded_file_name, File(downloadInfo.filePath).name)
 
 
@@ -628,7 +628,7 @@ class DownloaderService : Service() {
         }
     }
 
-    private val completeReadabletime: String
+    private val completeReadableTime: String
         get() {
             val sdf = SimpleDateFormat("hh:mm a", Locale.getDefault())
             val calendar = Calendar.getInstance()

@@ -7,5 +7,5 @@ object AppState {
     var isNewWindow=false
     var historyUrl=""
     var lastLocale ="en"
-    var isSearchEngingeChanged=false
+    var isSearchEngineChanged=false
 }

@@ -296,7 +296,7 @@ class M3U8DownloadHelper private constructor(private val context: Context) {
         createNotificationChannel()
         val remoteViews =
             RemoteViews("com.evvirio.downloader.app", R.layout.layout_downloaded_notification)
-        remoteViews.setTextViewText(R.id.lbl_download_complete_time, getCompleteReadabletime())
+        remoteViews.setTextViewText(R.id.lbl_download_complete_time, getCompleteReadableTime())
         remoteViews.setTextViewText(
             R.id.lbl_downloaded_file_name,
             File(m3u8VideoDetails.filePath!!).name
@@ -405,7 +405,7 @@ class M3U8DownloadHelper private constructor(private val context: Context) {
         return context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
 
-    private fun getCompleteReadabletime(): String {
+    private fun getCompleteReadableTime(): String {
         // KK is the 0–11 hour, so half past noon shows as "00:30 PM".
         return SimpleDateFormat("KK:mm a", Locale.getDefault()).format(
             Calendar.getInstance().time
