@@ -128,22 +128,12 @@ public class DownloadQueues implements Serializable {
         }
 
         String folder = new ApexPrefrence(AppController.Companion.applicationContext()).getPublicDownloadLocation();
-        File file = new File(folder, name + "." + type);
 
         StringBuilder newName = new StringBuilder(name);
-        // Example: for "clip" with clip.mp4 present, the result is "clip 1", or "clip 2" if clip
-        // 1.mp4 also exists.
-        while (file.exists()) {
-            count++;
-            newName = new StringBuilder(name).append(" ").append(count);
-            file = new File(folder, newName + "." + type);
-        }
-
         // Checking the queue if a video with the same name is already added, and the folder for a
-        // file of the numbered name
+        // file of that name. Example: for "clip" with clip.mp4 present, the result is "clip 1", or
+        // "clip 2" if clip 1.mp4 also exists.
         while (nameAlreadyExists(newName.toString()) || new File(folder, newName + "." + type).exists()) {
-            // count carries on from the file loop, so a number already rejected for a file is
-            // never reused.
             count++;
             newName = new StringBuilder(name).append(" ").append(count);
         }
